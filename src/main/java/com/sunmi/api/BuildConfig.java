@@ -1,0 +1,14 @@
+package com.sunmi.api;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+
+    public static final String LIBRARY_PACKAGE_NAME = "com.sunmi.api";
+
+    public static final String BUILD_TYPE = "debug";
+
+}

@@ -1,0 +1,140 @@
+package com.sunmi.api.exception;
+
+import java.util.HashMap;
+
+/**
+ * Magnetic card exception class
+ */
+public class MagException extends BaseException {
+
+    /** The security system is locked */
+    public static final int SEC_ERR_LOCKED = -3002;
+
+    /** Magnetic card decoding error */
+    public static final int MAG_DATA_DECODING = -2100;
+
+    /** Magnetic card param error */
+    public static final int MAG_PARAM_ERROR = -2000;
+
+    /**
+     * Shared by every MagException, public and mutable: a put from any caller changes getMessage
+     * for all instances. Each exception class keeps its own map, so one code can carry different
+     * text per class.
+     */
+    public static final HashMap<Integer, String> CODE_MAP = new HashMap<>();
+
+    private int mErrorCode;
+
+    static {
+        // Must stay below the CODE_MAP declaration. Static initializers run in text order, so an
+        // earlier call would find CODE_MAP still null.
+        mappingErrorCode();
+    }
+
+    public MagException(int errorCode) {
+        mErrorCode = errorCode;
+    }
+
+    @Override
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    @Override
+    public String getMessage() {
+        // Looked up on every call. Codes without an entry, such as -2001, give null.
+        return CODE_MAP.get(mErrorCode);
+    }
+
+    private static void mappingErrorCode() {
+        CODE_MAP.put(-1, "unknow error");
+
+        /**
+         * File does not exist
+         */
+        CODE_MAP.put(-1000, "File not exist");
+        /**
+         * I/O error
+         */
+        CODE_MAP.put(-1001, "I/O error");
+        /**
+         * No such device or address
+         */
+        CODE_MAP.put(-1002, "No such device or address");
+        /**
+         * Out of memory
+         */
+        CODE_MAP.put(-1003, "Out of memory");
+        /**
+         * Permission denied
+         */
+        CODE_MAP.put(-1004, "Permission denied");
+        /**
+         * Device or resource busy
+         */
+        CODE_MAP.put(-1005, "Device or resource busy");
+        /**
+         * File exists
+         */
+        CODE_MAP.put(-1006, "File exists");
+        /**
+         * No such device
+         */
+        CODE_MAP.put(-1007, "No such device");
+        /**
+         * Invalid argument
+         */
+        CODE_MAP.put(-1008, "Invalid argument");
+        /**
+         * Operation interrupted
+         */
+        CODE_MAP.put(-1009, "Operation interrupted");
+        /**
+         * Retry
+         */
+        CODE_MAP.put(-1010, "Retry");
+        /**
+         * Battery low
+         */
+        CODE_MAP.put(-1011, "Battery low");
+        /**
+         * Network disconnected
+         */
+        CODE_MAP.put(-1012, "Network disconnected");
+        /**
+         * Flash full
+         */
+        CODE_MAP.put(-1013, "Flash full");
+        /**
+         * Certificate error
+         */
+        CODE_MAP.put(-1014, "Certificate error");
+        /**
+         * Invalid params
+         */
+        CODE_MAP.put(-20003, "Invalid params");
+        /**
+         * Function not support
+         */
+        CODE_MAP.put(-1015, "Function not support");
+        /**
+         * sunmiserver error
+         */
+        CODE_MAP.put(-21000, "sunmiserver error");
+        /**
+         * libsunmibase api null
+         */
+        CODE_MAP.put(-22000, "libsunmibase api null");
+        /**
+         * unsupport error
+         */
+        CODE_MAP.put(-31001, "unsupport error");
+
+        // -2000, -2100 and -3002 are not among the shared keys, so none replaces a shared message.
+        // SEC_ERR_LOCKED has the same value and text as in PedException.
+        CODE_MAP.put(MAG_PARAM_ERROR, "Param error");
+        CODE_MAP.put(MAG_DATA_DECODING, "Magnetic card decoding");
+        CODE_MAP.put(SEC_ERR_LOCKED, "The security system is locked");
+    }
+
+}
