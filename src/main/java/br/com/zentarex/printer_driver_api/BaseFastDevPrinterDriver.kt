@@ -153,11 +153,11 @@ abstract class BaseFastDevPrinterDriver : FastDevPrinterDriver {
     override suspend fun commitTransaction(): PrintResult<Unit> = ok()
     override suspend fun abortTransaction(): PrintResult<Unit> = ok()
     override suspend fun flush(): PrintResult<Unit> = ok()
-    override suspend fun printText(text: String, style: TextStyle?): PrintResult<Unit> = notSupported("printText")
-    override suspend fun printLine(text: String, style: TextStyle?): PrintResult<Unit> = notSupported("printLine")
-    override suspend fun printColumns(columns: List<br.com.zentarex.printer_driver_api.sealed.PrintCommand.Columns.Column>, style: TextStyle?, totalWidthDots: Int?): PrintResult<Unit> = notSupported("printColumns")
-    override suspend fun printBitmap(bitmap: Bitmap, spec: ImageSpec?): PrintResult<Unit> = notSupported("printBitmap")
-    override suspend fun printBitmapBytes(pngOrJpg: ByteArray, spec: ImageSpec?): PrintResult<Unit> = notSupported("printBitmapBytes")
+    override suspend fun printText(text: String, style: TextStyle): PrintResult<Unit> = notSupported("printText")
+    override suspend fun printLine(text: String, style: TextStyle): PrintResult<Unit> = notSupported("printLine")
+    override suspend fun printColumns(columns: List<br.com.zentarex.printer_driver_api.sealed.PrintCommand.Columns.Column>, style: TextStyle, totalWidthDots: Int?): PrintResult<Unit> = notSupported("printColumns")
+    override suspend fun printBitmap(bitmap: Bitmap, spec: ImageSpec): PrintResult<Unit> = notSupported("printBitmap")
+    override suspend fun printBitmapBytes(pngOrJpg: ByteArray, spec: ImageSpec): PrintResult<Unit> = notSupported("printBitmapBytes")
     override suspend fun printQrCode(data: String, spec: QrSpec): PrintResult<Unit> = notSupported("printQrCode")
     override suspend fun printBarcode1D(data: String, spec: Barcode1DSpec): PrintResult<Unit> = notSupported("printBarcode1D")
     override suspend fun printPdf417(data: String, spec: Pdf417Spec): PrintResult<Unit> = notSupported("printPdf417")
@@ -178,7 +178,7 @@ abstract class BaseFastDevPrinterDriver : FastDevPrinterDriver {
     override suspend fun clearNvLogos(): PrintResult<Unit> = notSupported("clearNvLogos")
     override suspend fun sendEscPosRaw(bytes: ByteArray): PrintResult<Unit> = notSupported("sendEscPosRaw")
     override suspend fun sendVendorCommand(bytes: ByteArray): PrintResult<Unit> = notSupported("sendVendorCommand")
-    override suspend fun sendVendorBundle(command: String, extras: Bundle): PrintResult<Bundle> = notSupported("sendVendorBundle")
+    override suspend fun sendVendorBundle(command: String, extras: Bundle?): PrintResult<Bundle> = notSupported("sendVendorBundle")
     
     /**
      * Both properties are public and mutable. They start as "unknown_app" and null until assigned
