@@ -53,12 +53,12 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
     override suspend fun attach(context: Context): PrintResult<Unit> = try {
         mutex.withLock {
-            setAppContext(context.applicationContext)
+            appContext = context.applicationContext
             if (printerService == null) initSunmiSdk(context.applicationContext)
         }
         ok()
     } catch (e: Exception) {
-        PrintResult.Fail(e.mapException())
+        PrintResult.Fail(mapException(e))
     }
 
     private suspend fun initSunmiSdk(context: Context) = suspendCancellableCoroutine<Unit> { cont ->
@@ -83,7 +83,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
         try {
             PrintResult.Ok(printerService != null)
         } catch (e: Exception) {
-            PrintResult.Fail(e.mapException())
+            PrintResult.Fail(mapException(e))
         }
 
     override suspend fun getStatus(): PrintResult<PrinterStatus> = try {
@@ -98,23 +98,23 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
             }
         )
     } catch (e: Exception) {
-        PrintResult.Fail(e.mapException())
+        PrintResult.Fail(mapException(e))
     }
 
     override suspend fun getCapabilities(): PrintResult<PrinterCapabilities> = try {
         PrintResult.Ok(
             PrinterCapabilities(
-                features = setOf(
+                supportedFeatures = setOf(
                     PrinterFeature.TEXT, PrinterFeature.BITMAP, PrinterFeature.BITMAP_BYTES,
                     PrinterFeature.STATUS, PrinterFeature.QRCODE, PrinterFeature.BARCODE_1D,
                     PrinterFeature.FEED, PrinterFeature.FEED_DOTS
                 ),
                 paperWidthMm = if (maxDotsPerLine > 400) 80 else 58,
-                maxWidthDots = maxDotsPerLine
+                maxDotsPerLine = maxDotsPerLine
             )
         )
     } catch (e: Exception) {
-        PrintResult.Fail(e.mapException())
+        PrintResult.Fail(mapException(e))
     }
 
     override fun supports(feature: PrinterFeature): Boolean = when (feature) {
@@ -150,7 +150,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
         p.sendRAWData(byteArrayOf(), null)
 
         val fontSize = if (style.doubleWidth || style.doubleHeight) 32 else 16
-        p.setFontSize(fontSize, null)
+        p.setFontSize(fontSize.toFloat(), null)
 
         val lineText = if (text.endsWith("\n")) text else "$text\n"
         p.printText(lineText, null)
@@ -163,12 +163,12 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
         // Acumular e commit apenas se não estiver em job
         if (!isExecutingJob && consumedCm > 0) {
-            getConsumptionTracker()?.addConsumption(consumedCm, getCurrentPackageName())
+            consumptionTracker?.addConsumption(consumedCm, currentPackageName)
             consumedCm = 0.0
         }
 
         ok()
-    } catch (e: Exception) { PrintResult.Fail(e.mapException()) }
+    } catch (e: Exception) { PrintResult.Fail(mapException(e)) }
 
     override suspend fun printLine(text: String, style: TextStyle): PrintResult<Unit> =
         printText(text, style)
@@ -201,7 +201,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
             // Acumular e commit apenas se não estiver em job
             if (!isExecutingJob && cm > 0) {
-                getConsumptionTracker()?.addConsumption(cm, getCurrentPackageName())
+                consumptionTracker?.addConsumption(cm, currentPackageName)
                 consumedCm = 0.0
             }
 
@@ -209,7 +209,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
             ok()
         } catch (e: Exception) {
-            PrintResult.Fail(e.mapException())
+            PrintResult.Fail(mapException(e))
         }
     }
 
@@ -220,7 +220,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
             printBitmap(bitmap, spec).unwrapUnit()
             ok()
         } catch (e: Exception) {
-            PrintResult.Fail(e.mapException())
+            PrintResult.Fail(mapException(e))
         }
 
     override suspend fun feed(lines: Int): PrintResult<Unit> = try {
@@ -231,13 +231,13 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
         // Acumular e commit apenas se não estiver em job
         if (!isExecutingJob && feedCm > 0) {
-            getConsumptionTracker()?.addConsumption(feedCm, getCurrentPackageName())
+            consumptionTracker?.addConsumption(feedCm, currentPackageName)
             consumedCm = 0.0
         }
 
         ok()
     } catch (e: Exception) {
-        PrintResult.Fail(e.mapException())
+        PrintResult.Fail(mapException(e))
     }
 
     override suspend fun feedDots(dots: Int): PrintResult<Unit> = try {
@@ -251,13 +251,13 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
         // Acumular e commit apenas se não estiver em job
         if (!isExecutingJob && feedCm > 0) {
-            getConsumptionTracker()?.addConsumption(feedCm, getCurrentPackageName())
+            consumptionTracker?.addConsumption(feedCm, currentPackageName)
             consumedCm = 0.0
         }
 
         ok()
     } catch (e: Exception) {
-        PrintResult.Fail(e.mapException())
+        PrintResult.Fail(mapException(e))
     }
 
     override suspend fun getPrinterInfo(): PrintResult<PrinterInfo> = try {
@@ -267,11 +267,11 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
             PrinterInfo(
                 manufacturer,
                 printerModel,
-                metadata = Bundle().apply { putString("driver", driverKey) }
+                extra = Bundle().apply { putString("driver", driverKey) }
             )
         )
     } catch (e: Exception) {
-        PrintResult.Fail(e.mapException())
+        PrintResult.Fail(mapException(e))
     }
 
     override suspend fun printQrCode(data: String, spec: QrSpec): PrintResult<Unit> = try {
@@ -282,10 +282,10 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
         p.setAlignment(alignMode, null)
 
         val errorLevel = when (spec.ecc.name) {
-            "" -> 0
-            "" -> 1
-            "" -> 2
-            "" -> 3
+            "L" -> 0
+            "M" -> 1
+            "Q" -> 2
+            "H" -> 3
             else -> 1
         }
 
@@ -293,7 +293,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
         p.printText("\n", null)
         ok()
     } catch (e: Exception) {
-        PrintResult.Fail(e.mapException())
+        PrintResult.Fail(mapException(e))
     }
 
     override suspend fun printBarcode1D(data: String, spec: Barcode1DSpec): PrintResult<Unit> =
@@ -302,7 +302,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
             printBitmap(bitmap, ImageSpec(align = spec.align)).unwrapUnit()
             ok()
         } catch (e: Exception) {
-            PrintResult.Fail(e.mapException())
+            PrintResult.Fail(mapException(e))
         }
 
     override suspend fun cut(type: CutType): PrintResult<Unit> = try {
@@ -313,14 +313,14 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
         Log.d("SunmiDriver", "Comando de corte ignorado (Hardware Sunmi com serrilha manual)")
         ok()
     } catch (e: Exception) {
-        PrintResult.Fail(e.mapException())
+        PrintResult.Fail(mapException(e))
     }
 
     override suspend fun initialize(): PrintResult<Unit> = try {
         if (printerService == null) initSunmiSdk(requireContext())
         ok()
     } catch (e: Exception) {
-        PrintResult.Fail(e.mapException())
+        PrintResult.Fail(mapException(e))
     }
 
     override suspend fun getTotalPrinted(): PrintResult<Double> {
@@ -334,20 +334,20 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
     override suspend fun getAccumulatedPrinted(): PrintResult<Double> {
         return try {
-            val tracker = getConsumptionTracker()
+            val tracker = consumptionTracker
             PrintResult.Ok(tracker?.getAccumulatedPrinted() ?: 0.0)
         } catch (e: Exception) {
-            PrintResult.Fail(e.mapException())
+            PrintResult.Fail(mapException(e))
         }
     }
 
     override suspend fun resetAccumulatedPrinted(): PrintResult<Unit> {
         return try {
-            val tracker = getConsumptionTracker()
+            val tracker = consumptionTracker
             tracker?.resetAccumulatedPrinted()
             ok()
         } catch (e: Exception) {
-            PrintResult.Fail(e.mapException())
+            PrintResult.Fail(mapException(e))
         }
     }
 
@@ -372,7 +372,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
                     // Commit consolidado apenas ao final do job
                     if (consumedCm > 0) {
-                        getConsumptionTracker()?.addConsumption(consumedCm, getCurrentPackageName())
+                        consumptionTracker?.addConsumption(consumedCm, currentPackageName)
                     }
                 } finally {
                     isExecutingJob = false
@@ -380,7 +380,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
             }
             ok()
         } catch (e: Exception) {
-            PrintResult.Fail(e.mapException())
+            PrintResult.Fail(mapException(e))
         }
     }
 
