@@ -58,7 +58,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
         mutex.withLock {
             // The application context is kept rather than the caller's, so the driver does not
             // hold an Activity.
-            setAppContext(context.applicationContext)
+            appContext = context.applicationContext
             try {
                 dal = NeptuneLiteUser.getInstance().getDal(context)
                 printer = dal?.printer
@@ -228,11 +228,12 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
             }
         }
 
+        if (!isExecutingJob) p.start()
         // Outside a job, the accumulated total is reported and zeroed right away, so
         // getTotalPrinted then returns 0.
         if (!isExecutingJob) {
             if (consumedCm > 0.0) {
-                getConsumptionTracker()?.addConsumption(consumedCm, getCurrentPackageName())
+                consumptionTracker?.addConsumption(consumedCm, currentPackageName)
                 consumedCm = 0.0
             }
         }
@@ -259,6 +260,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
         }
         p.setAlignMode(alignMode.toShort())
         p.printBitmap(bitmap)
+        if (!isExecutingJob) p.start()
         currentAlignMode = alignMode
         
         // Paper length is derived from image height, for example 170 px / 85 = 2.0 cm.
@@ -269,7 +271,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
         // Outside a job only this image's length is reported. consumedCm still grows and is not
         // zeroed here.
         if (!isExecutingJob && cmsForImage > 0.0) {
-            getConsumptionTracker()?.addConsumption(cmsForImage, getCurrentPackageName())
+            consumptionTracker?.addConsumption(cmsForImage, currentPackageName)
         }
         ok()
     } catch (e: Exception) {
@@ -296,10 +298,11 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
         // Each line is stepped as 24 dots, so 3 lines step 72 dots and count 3 × 0.38 = 1.14 cm. A
         // non-positive count is never reported to the tracker.
         p.step(lines * 24) 
+        if (!isExecutingJob) p.start()
         val cmsForFeed = lines * CONSUMPTION_CM_PER_LINE
         consumedCm += cmsForFeed
         if (!isExecutingJob && cmsForFeed > 0.0) {
-            getConsumptionTracker()?.addConsumption(cmsForFeed, getCurrentPackageName())
+            consumptionTracker?.addConsumption(cmsForFeed, currentPackageName)
         }
         ok()
     } catch (e: Exception) {
@@ -335,7 +338,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
             PrinterInfo(
                 manufacturer = "PAX",
                 model = model,
-                extras = extras
+                extra = extras
             )
         )
     } catch (e: Exception) {
@@ -375,13 +378,13 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
     }
 
     override suspend fun getAccumulatedPrinted(): PrintResult<Double> = try {
-        PrintResult.Ok(getConsumptionTracker()?.getAccumulatedPrinted() ?: 0.0)
+        PrintResult.Ok(consumptionTracker?.getAccumulatedPrinted() ?: 0.0)
     } catch (e: Exception) {
         PrintResult.Fail(mapException(e))
     }
 
     override suspend fun resetAccumulatedPrinted(): PrintResult<Unit> = try {
-        getConsumptionTracker()?.resetAccumulatedPrinted()
+        consumptionTracker?.resetAccumulatedPrinted()
         ok()
     } catch (e: Exception) {
         PrintResult.Fail(mapException(e))
@@ -426,7 +429,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
 
                 // 4. Após sucesso, persiste o consumo no nosso Tracker interno
                 if (consumedCm > 0.0) {
-                    getConsumptionTracker()?.addConsumption(consumedCm, getCurrentPackageName())
+                    consumptionTracker?.addConsumption(consumedCm, currentPackageName)
                 }
 
             } finally {
