@@ -1,9 +1,6 @@
 package br.com.zentarex.printer_driver_ynhapi
 
 import android.content.Context
-import android.hardware.usb.UsbDevice
-import android.hardware.usb.IUsbSerialReader
-import android.hardware.usb.UsbManager
 import androidx.test.core.app.ApplicationProvider
 import br.com.zentarex.printer_driver_api.enums.Align
 import br.com.zentarex.printer_driver_api.enums.CutType
@@ -13,6 +10,7 @@ import br.com.zentarex.printer_driver_api.models.TextStyle
 import br.com.zentarex.printer_driver_api.sealed.PrintCommand
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
 import br.com.zentarex.printer_driver_api.sealed.PrinterStatus
+import br.com.zentarex.testing.SimulatedDevice
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -20,21 +18,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class GeneralPrinterDriverTest {
 
-    private fun written() = ShadowLog.getLogsForTag("UsbPrinter").map { it.msg }
+    private fun written() = SimulatedDevice.printed("UsbPrinter")
 
     /** A listed USB printer (1155/30016) plugged in and allowed, and the driver connected to it. */
     private fun connected(): GeneralPrinterDriver = runBlocking {
         val ctx = ApplicationProvider.getApplicationContext<Context>()
-        val device = UsbDevice.Builder("/dev/bus/usb/001/002", 1155, 30016, 7, 1, 2, "Fab", "POS-80", "1.0",
-            emptyArray(), "SN1", false, false, false, false, false)
-            .build(object : IUsbSerialReader.Stub() { override fun getSerial(pkg: String?) = "SN1" })
-        shadowOf(ctx.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        SimulatedDevice.plugIn()
         val d = GeneralPrinterDriver()
         d.setPrinterInstalled(PrinterInstalled(0, 1155, 30016, "usb:1155:30016", "POS-80", 0, true,
             "GeneralPrinterDriver", 2, "CP850", false, true))

@@ -9,7 +9,7 @@ import kotlin.text.Regex
 import kotlin.text.RegexOption
 
 /** Classifica o dispositivo atual com base em heurísticas locais. */
-internal class DeviceClassifier(private val context: Context) {
+class DeviceClassifier(private val context: Context) {
 
     fun classify(): DeviceProfile {
         val pm = context.packageManager

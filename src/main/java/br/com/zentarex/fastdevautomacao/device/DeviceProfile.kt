@@ -3,7 +3,7 @@ package br.com.zentarex.fastdevautomacao.device
 import android.os.Bundle
 
 /** Perfil do dispositivo para guiar seleção. */
-internal data class DeviceProfile(
+data class DeviceProfile(
     val manufacturer: String,
     val brand: String,
     val model: String,

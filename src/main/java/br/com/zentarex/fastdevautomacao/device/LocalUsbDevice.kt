@@ -3,7 +3,7 @@ package br.com.zentarex.fastdevautomacao.device
 /**
  * Names default to empty strings, never null.
  */
-internal data class LocalUsbDevice(
+data class LocalUsbDevice(
     val vendorId: Int,
     val productId: Int,
     val manufacturerName: String = "",

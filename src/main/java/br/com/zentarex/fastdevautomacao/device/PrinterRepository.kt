@@ -158,17 +158,17 @@ class PrinterRepository(private val context: Context) {
                 // id and driverId take the list size before the append. With 2 entries, the new
                 // printer gets 2.
                 val printerInstalled = PrinterInstalled(
-                    id = _printers.value.size,
+                    printerIndex = _printers.value.size,
                     vendorId = device.vendorId,
                     productId = device.productId,
                     uniqueId = uniqueId,
-                    printerName = displayName,
-                    driverId = _printers.value.size,
-                    qrcodeEnable = validated.qrcodeModeEnable,
-                    nameDriver = validated.internalDriverValidated,
+                    manufacturerName = displayName,
+                    printerInstalledPosition = _printers.value.size,
+                    qrcodeModeEnable = validated.qrcodeModeEnable,
+                    internalDriverValidated = validated.internalDriverValidated,
                     codePage = validated.codePage,
                     charset = validated.charset,
-                    available = true,
+                    isConnected = true,
                     hasPermission = hasPermission
                 )
                 // A new list is assigned instead of changing the old one, so StateFlow collectors
@@ -208,13 +208,14 @@ class PrinterRepository(private val context: Context) {
         ensureReceiverRegistered()
 
         // Using deviceId as the request code gives each device its own PendingIntent.
-        // FLAG_UPDATE_CURRENT reuses the one for the same device. FLAG_IMMUTABLE is required for
-        // PendingIntents on recent Android versions.
+        // FLAG_UPDATE_CURRENT reuses the one for the same device. It is mutable, so the system can
+        // add EXTRA_DEVICE and EXTRA_PERMISSION_GRANTED to the reply, and explicit to this app's
+        // package, as a mutable PendingIntent must be on recent Android versions.
         val permissionIntent = PendingIntent.getBroadcast(
             context,
             device.deviceId,
-            Intent(ACTION_USB_PERMISSION),
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            Intent(ACTION_USB_PERMISSION).setPackage(context.packageName),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
         Log.d(TAG, "Solicitando permissão USB para: ${device.manufacturerName ?: device.deviceName}")
         usbManager.requestPermission(device, permissionIntent)
@@ -253,17 +254,17 @@ class PrinterRepository(private val context: Context) {
                         val hasPermission = usbManager.hasPermission(device)
 
                         val printerInstalled = PrinterInstalled(
-                            id = index,
+                            printerIndex = index,
                             vendorId = device.vendorId,
                             productId = device.productId,
                             uniqueId = uniqueId,
-                            printerName = displayName,
-                            driverId = index,
-                            qrcodeEnable = validated.qrcodeModeEnable,
-                            nameDriver = validated.internalDriverValidated,
+                            manufacturerName = displayName,
+                            printerInstalledPosition = index,
+                            qrcodeModeEnable = validated.qrcodeModeEnable,
+                            internalDriverValidated = validated.internalDriverValidated,
                             codePage = validated.codePage,
                             charset = validated.charset,
-                            available = true,
+                            isConnected = true,
                             hasPermission = hasPermission
                         )
                         newPrinters.add(printerInstalled)
@@ -352,17 +353,17 @@ class PrinterRepository(private val context: Context) {
             if (result.none { it.uniqueId == paxNativeId }) {
                 result.add(
                     PrinterInstalled(
-                        id = 99,
+                        printerIndex = 99,
                         vendorId = 0,
                         productId = 0,
                         uniqueId = paxNativeId,
-                        printerName = "${Build.MODEL.uppercase(Locale.ROOT)} (PAX Internal)",
-                        driverId = 99,
-                        qrcodeEnable = true,
-                        nameDriver = "NeptunePrinterDriver",
+                        manufacturerName = "${Build.MODEL.uppercase(Locale.ROOT)} (PAX Internal)",
+                        printerInstalledPosition = 99,
+                        qrcodeModeEnable = true,
+                        internalDriverValidated = "NeptunePrinterDriver",
                         codePage = 0,
                         charset = "UTF-8",
-                        available = true,
+                        isConnected = true,
                         hasPermission = true
                     )
                 )
@@ -377,17 +378,17 @@ class PrinterRepository(private val context: Context) {
             if (result.none { it.uniqueId == sunmiNativeId }) {
                 result.add(
                     PrinterInstalled(
-                        id = 98,
+                        printerIndex = 98,
                         vendorId = 0,
                         productId = 0,
                         uniqueId = sunmiNativeId,
-                        printerName = "${Build.MODEL.uppercase(Locale.ROOT)} (Sunmi Internal)",
-                        driverId = 98,
-                        qrcodeEnable = true,
-                        nameDriver = "SunmiPrinterDriver",
+                        manufacturerName = "${Build.MODEL.uppercase(Locale.ROOT)} (Sunmi Internal)",
+                        printerInstalledPosition = 98,
+                        qrcodeModeEnable = true,
+                        internalDriverValidated = "SunmiPrinterDriver",
                         codePage = 0,
                         charset = "UTF-8",
-                        available = true,
+                        isConnected = true,
                         hasPermission = true
                     )
                 )

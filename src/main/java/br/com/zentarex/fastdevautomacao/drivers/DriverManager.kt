@@ -30,6 +30,18 @@ class DriverManager(
     private val resolver: DriverResolver = DefaultDriverResolver()
 
 ) {
+    /** With the app's own registry and classifier: the manager the view model and the service use. */
+    constructor(context: Context) : this(context.applicationContext, AppDriverRegistry(), DeviceClassifier(context.applicationContext))
+
+    companion object {
+        @Volatile
+        private var instance: DriverManager? = null
+
+        /** One manager per process, so the screen and the print service share the same drivers. */
+        fun getInstance(context: Context): DriverManager =
+            instance ?: synchronized(this) { instance ?: DriverManager(context).also { instance = it } }
+    }
+
     private val mutex = Mutex()
     private val activeDrivers = ConcurrentHashMap<String, FastDevPrinterDriver>()
 
@@ -38,7 +50,7 @@ class DriverManager(
 
     suspend fun setSelectedPrinter(printer: PrinterInstalled) = mutex.withLock {
         if (resolver is DefaultDriverResolver) {
-            resolver.setSelectedPrinter(printer)
+            resolver.selectedPrinter = printer
         }
         lastSelectedUniqueId = printer.uniqueId
     }
@@ -95,7 +107,7 @@ class DriverManager(
         if (driver is br.com.zentarex.printer_driver_api.BaseFastDevPrinterDriver) {
             // The tracker is read only when the driver is created; later changes to
             // consumptionTracker do not reach cached drivers.
-            driver.setConsumptionTracker(consumptionTracker)
+            driver.consumptionTracker = consumptionTracker
         }
         activeDrivers[key] = driver
 
@@ -109,7 +121,7 @@ class DriverManager(
         if (driver is br.com.zentarex.printer_driver_api.BaseFastDevPrinterDriver) {
             // The package name is set before connecting, on every call, including when the driver
             // is cached.
-            driver.setCurrentPackageName(packageName)
+            driver.currentPackageName = packageName
         }
         return ensureConnected(driver, timeoutMs)
     }
@@ -119,7 +131,7 @@ class DriverManager(
         if (driverRes is PrintResult.Fail) return driverRes
         val driver = (driverRes as PrintResult.Ok).value
         if (driver is br.com.zentarex.printer_driver_api.BaseFastDevPrinterDriver) {
-            driver.setCurrentPackageName(packageName)
+            driver.currentPackageName = packageName
         }
         return ensureConnected(driver, timeoutMs)
     }
