@@ -60,7 +60,11 @@ class MainActivity : ComponentActivity() {
 
                 // Runs when this content first enters composition, so the accumulated total is
                 // refreshed as soon as the UI appears.
-                LaunchedEffect(Unit) { vm.getAccumulatedPrinted() }
+                LaunchedEffect(Unit) {
+                    vm.getAccumulatedPrinted()
+                    // Starts printer discovery, so the printer is found and selected as the app opens.
+                    bindPrintService(vm)
+                }
 
                 val lifecycleOwner = LocalLifecycleOwner.current
                 // Adding the observer to a lifecycle that is already resumed replays ON_CREATE,

@@ -32,6 +32,7 @@ import br.com.zentarex.printer_driver_api.FastDevPrinterDriver
 import br.com.zentarex.printer_driver_api.enums.Align
 import br.com.zentarex.printer_driver_api.enums.Barcode1D
 import br.com.zentarex.printer_driver_api.enums.CutType
+import br.com.zentarex.printer_driver_api.enums.ErrorCategory
 import br.com.zentarex.printer_driver_api.enums.HriPosition
 import br.com.zentarex.printer_driver_api.enums.PaperWidth
 import br.com.zentarex.printer_driver_api.enums.QrEcc
@@ -42,6 +43,7 @@ import br.com.zentarex.printer_driver_api.models.DrawerPulse
 import br.com.zentarex.printer_driver_api.models.FontSpec
 import br.com.zentarex.printer_driver_api.models.ImageSpec
 import br.com.zentarex.printer_driver_api.models.Pdf417Spec
+import br.com.zentarex.printer_driver_api.models.PrintError
 import br.com.zentarex.printer_driver_api.models.PrintJob
 import br.com.zentarex.printer_driver_api.models.QrSpec
 import br.com.zentarex.printer_driver_api.models.TextStyle
@@ -64,12 +66,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class FastDevAutomacaoService : Service() {
-    private val tag = "FastDevAutomacao"
+    internal val tag = "FastDevAutomacao"
 
     private val callbacks = RemoteCallbackList<IPrintCallback>()
 
-    private lateinit var driverManager: DriverManager
-    private lateinit var printerRepository: PrinterRepository
+    internal lateinit var driverManager: DriverManager
+    internal lateinit var printerRepository: PrinterRepository
     private lateinit var consumptionTracker: PaperConsumptionTracker
     private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -78,11 +80,7 @@ class FastDevAutomacaoService : Service() {
             if (intent?.action == "br.com.zentarex.fastdevautomacao.PRINTER_CHANGED") {
                 val uniqueId = intent.getStringExtra("unique_id")
                 if (uniqueId != null) {
-                    serviceScope.launch {
-                        printerRepository.printers.value.find { it.uniqueId == uniqueId }?.let {
-                            driverManager.selectPrinter(it)
-                        }
-                    }
+                    serviceScope.launch { selectPrinterByUniqueId(uniqueId) }
                 }
             }
         }
@@ -103,7 +101,7 @@ class FastDevAutomacaoService : Service() {
         consumptionTracker = SQLitePaperConsumptionTracker(applicationContext) {
             getCallerPackageName()
         }
-        driverManager.setConsumptionTracker(consumptionTracker)
+        driverManager.consumptionTracker = consumptionTracker
 
         // Assinatura de mudanças nas impressoras persistidas
         ContextCompat.registerReceiver(
@@ -113,6 +111,9 @@ class FastDevAutomacaoService : Service() {
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
+        // Seleciona a impressora salva, com permissão ou a primeira, a cada mudança da lista
+        serviceScope.launch { printerRepository.printers.collect(OnCreateCollector(this@FastDevAutomacaoService)) }
+
         serviceScope.launch {
             printerRepository.printers.collect { printers ->
                 for (i in callbacks.beginBroadcast() - 1 downTo 0) {
@@ -121,6 +122,7 @@ class FastDevAutomacaoService : Service() {
                         val arr = JSONArray().apply {
                             printers.forEach { p ->
                                 put(JSONObject().apply {
+                                    put("uniqueId", p.uniqueId)
                                     put("manufacturerName", p.manufacturerName)
                                     put("printerIndex", p.printerIndex)
                                     put("printerInstalledPosition", p.printerInstalledPosition)
@@ -170,13 +172,14 @@ class FastDevAutomacaoService : Service() {
         Log.i(tag, "Service destroyed")
     }
 
-    // Executa a operação no driver ativo; sem driver, devolve a falha do DriverManager
+    // Executa a operação no driver ativo, conectado e com o pacote do chamador (para o consumo);
+    // sem driver, devolve a falha do DriverManager
     private suspend fun <T> withActiveDriver(
         pkg: String,
         block: suspend (FastDevPrinterDriver) -> PrintResult<T>
     ): PrintResult<T> {
         Log.d(tag, "driver call from $pkg")
-        return when (val active = driverManager.getActiveDriver()) {
+        return when (val active = driverManager.ensureConnected(pkg)) {
             is PrintResult.Ok -> block(active.value)
             is PrintResult.Fail -> active
         }
@@ -262,8 +265,8 @@ class FastDevAutomacaoService : Service() {
         if (b == null) return FontSpec()
         return FontSpec(
             name = b.getString("name"),
-            sizePt = b.getInt("size", 0).takeIf { it > 0 },
-            pathTtf = b.getString("path")
+            asciiFont = b.getInt("size", 0).takeIf { it > 0 },
+            fontPath = b.getString("path")
         )
     }
     private fun pulseFromBundle(b: Bundle?): DrawerPulse {
@@ -278,7 +281,7 @@ class FastDevAutomacaoService : Service() {
         return ImageSpec(
             align = parseAlignInt(b.getInt("align", 1)),
             dithering = b.getBoolean("dithering", true),
-            thresholdLuma = b.getInt("threshold", -1).takeIf { it >= 0 },
+            threshold = b.getInt("threshold", -1).takeIf { it >= 0 },
             maxWidthDots = b.getInt("maxWidthDots", 0).takeIf { it > 0 },
             rotation = parseRotationInt(b.getInt("rotation", 0))
         )
@@ -294,7 +297,7 @@ class FastDevAutomacaoService : Service() {
         }
         val size = moduleSize.coerceIn(1, 16)
         val ecc = parseQrEccFromBundle(b)
-        return QrSpec(moduleSize = size, align = align, ecc = ecc)
+        return QrSpec(size = size, align = align, ecc = ecc)
     }
 
     private fun parseQrEccFromBundle(b: Bundle): QrEcc {
@@ -455,7 +458,7 @@ class FastDevAutomacaoService : Service() {
                     val alignStr = c.optString("align", "CENTER")
                     val align = parseAlignStr(alignStr)
 
-                    val spec = QrSpec(moduleSize = moduleSize, align = align, ecc = ecc)
+                    val spec = QrSpec(size = moduleSize, align = align, ecc = ecc)
                     commands.add(PrintCommand.QrCode(data, spec))
                 }
                 "barcode1d" -> {
@@ -525,7 +528,7 @@ class FastDevAutomacaoService : Service() {
                     val spec = ImageSpec(
                         align = align,
                         dithering = dithering,
-                        thresholdLuma = threshold,
+                        threshold = threshold,
                         maxWidthDots = maxWidthDots
                     )
                     commands.add(PrintCommand.BitmapBytes(bytes, spec))
@@ -702,11 +705,11 @@ class FastDevAutomacaoService : Service() {
         override fun isConnected(): PrintServiceResult {
             val connected = runBlocking {
                 when (val active = driverManager.getActiveDriver()) {
-                    is PrintResult.Ok -> active.value.isConnected()
+                    is PrintResult.Ok -> active.value.isConnected().getOrNull() == true
                     is PrintResult.Fail -> false
                 }
             }
-            return PrintServiceResult(success = true, errorCode = "OK", message = "isConnected", data = Bundle().apply { putBoolean("connected", connected) })
+            return PrintServiceResult(success = true, code = "OK", message = "isConnected", data = Bundle().apply { putBoolean("connected", connected) })
         }
 
         override fun shutdown(): PrintServiceResult {
@@ -764,7 +767,7 @@ class FastDevAutomacaoService : Service() {
         }
         override fun setCharset(charset: String?): PrintServiceResult {
             val callerPkg = getCallerPackageName()
-            val r = runBlocking { withActiveDriver(callerPkg) { it.setCharset(charset) } }
+            val r = runBlocking { withActiveDriver(callerPkg) { it.setCharset(charset.orEmpty()) } }
             return toServiceResult(r) { null }
         }
         override fun setCodePage(codePage: Int): PrintServiceResult {
@@ -1044,7 +1047,7 @@ class FastDevAutomacaoService : Service() {
         override fun setPaperWidth(paperWidthMm: Int): PrintServiceResult {
             val callerPkg = getCallerPackageName()
             val w = if (paperWidthMm >= 80) PaperWidth.MM_80 else PaperWidth.MM_58
-            val r = runBlocking { withActiveDriver(callerPkg) { it.setPaperWidth(w) } }
+            val r = runBlocking { withActiveDriver(callerPkg) { it.setPaperWidth(w); PrintResult.Ok(Unit) } }
             return toServiceResult(r) { null }
         }
         override fun output(): PrintServiceResult {
@@ -1060,12 +1063,8 @@ class FastDevAutomacaoService : Service() {
             val paperWidthMm = options.getInt("paperWidthMm", 0)
 
             val r = runBlocking {
-                withActiveDriver(callerPkg) { driver ->
-                    if (paperWidthMm > 0) {
-                        driver.setPaperWidth(if (paperWidthMm >= 80) PaperWidth.MM_80 else PaperWidth.MM_58)
-                    }
-                    driver.submitJob(parseJobJson(jobJson))
-                }
+                runCatching { SubmitJobJsonExRunner(this@FastDevAutomacaoService, callerPkg, paperWidthMm, jobJson).run() }
+                    .getOrElse { PrintResult.Fail(PrintError(ErrorCategory.DRIVER, "INVALID_JOB", it.message ?: "JSON inválido", it)) }
             }
             return toServiceResult(r) { null }
         }
@@ -1105,7 +1104,7 @@ class FastDevAutomacaoService : Service() {
             if (uniqueId == null) return fail("INVALID_INPUT", "uniqueId null")
             val p = printerRepository.printers.value.find { it.uniqueId == uniqueId }
             return if (p != null) {
-                runBlocking { driverManager.selectPrinter(p) }
+                runBlocking { this@FastDevAutomacaoService.selectPrinter(p) }
                 ok("Impressora selecionada: ${p.manufacturerName}")
             } else {
                 fail("NOT_FOUND", "Impressora não encontrada: $uniqueId")

@@ -6,8 +6,8 @@ internal class ShutdownRunner(private val service: FastDevAutomacaoService, priv
     suspend fun run(): PrintResult<*> {
         // A connection failure is returned as a Fail with the same error, and shutdown is never
         // attempted.
-        return when (val c = service.driverManager.ensureConnected(pkg)) {
-            is PrintResult.Fail -> PrintResult.Fail<Any?>(c.error)
+        return when (val c = service.driverManager.ensureConnected(pkg ?: "unknown_app")) {
+            is PrintResult.Fail -> PrintResult.Fail(c.error)
             is PrintResult.Ok -> c.value.shutdown()
         }
     }

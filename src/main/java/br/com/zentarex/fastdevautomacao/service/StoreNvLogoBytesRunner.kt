@@ -13,8 +13,8 @@ internal class StoreNvLogoBytesRunner(
     suspend fun run(): PrintResult<*> {
         // The bitmap is stored under id only after ensureConnected succeeds; otherwise its error
         // is returned unchanged.
-        return when (val c = service.driverManager.ensureConnected(pkg)) {
-            is PrintResult.Fail -> PrintResult.Fail<Any?>(c.error)
+        return when (val c = service.driverManager.ensureConnected(pkg ?: "unknown_app")) {
+            is PrintResult.Fail -> PrintResult.Fail(c.error)
             is PrintResult.Ok -> c.value.storeNvLogo(id, bmp)
         }
     }

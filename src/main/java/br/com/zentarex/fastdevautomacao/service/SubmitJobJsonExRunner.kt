@@ -10,8 +10,8 @@ internal class SubmitJobJsonExRunner(
     private val jobJson: String,
 ) {
     suspend fun run(): PrintResult<*> {
-        val driver = when (val c = service.driverManager.ensureConnected(pkg)) {
-            is PrintResult.Fail -> return PrintResult.Fail<Any?>(c.error)
+        val driver = when (val c = service.driverManager.ensureConnected(pkg ?: "unknown_app")) {
+            is PrintResult.Fail -> return PrintResult.Fail(c.error)
             is PrintResult.Ok -> c.value
         }
         // Only 80 and 58 change the width; any other value leaves the driver's current width in

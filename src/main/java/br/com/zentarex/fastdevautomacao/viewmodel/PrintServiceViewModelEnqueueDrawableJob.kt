@@ -2,10 +2,11 @@ package br.com.zentarex.fastdevautomacao.viewmodel
 
 import android.os.Bundle
 
+import br.com.zentarex.fastdevautomacao.PrinterResult
 import br.com.zentarex.printer_driver_api.sealed.PrintCommand
 
-private suspend fun PrintServiceViewModel.enqueueDrawableJob(drawableName: String, spec: Bundle) {
-    try {
+internal suspend fun PrintServiceViewModel.enqueueDrawableJob(drawableName: String, spec: Bundle): PrinterResult {
+    return try {
         val ctx = appContext ?: error("ViewModel without context")
         val resId = resolveDrawableResId(ctx, drawableName)
         // A null bitmap throws at the !! below and is reported like other failures.
@@ -16,5 +17,6 @@ private suspend fun PrintServiceViewModel.enqueueDrawableJob(drawableName: Strin
     } catch (t: Throwable) {
         t.printStackTrace()
         setLast("FAIL: printDrawable -> ${t.message}")
+        PrinterResult.Error.ExecutionFailed(t.message ?: t.toString())
     }
 }

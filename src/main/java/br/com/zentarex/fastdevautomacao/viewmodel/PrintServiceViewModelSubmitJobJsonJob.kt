@@ -3,7 +3,7 @@ package br.com.zentarex.fastdevautomacao.viewmodel
 import br.com.zentarex.printer_driver_api.models.PrintJob
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
 
-private suspend fun PrintServiceViewModel.submitJobJsonJob(rawJson: String) {
+internal suspend fun PrintServiceViewModel.submitJobJsonJob(rawJson: String) {
     val job: PrintJob = try {
         parseJobJson(rawJson)
     } catch (t: Throwable) {
