@@ -1,11 +1,17 @@
 package br.com.zentarex.testing
 
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLog
 
@@ -24,6 +30,20 @@ object SimulatedDevice {
     fun terminal(manufacturer: String) {
         ShadowBuild.setManufacturer(manufacturer)
         ShadowBuild.setBrand(manufacturer)
+    }
+
+    /**
+     * What Android does when an app binds the print service: it resolves the intent through the
+     * manifest, creates the service and hands its binder to the client's connection.
+     */
+    fun installPrintService(intent: Intent): ServiceController<out Service> {
+        val info = context.packageManager.resolveService(intent, 0) ?: error("no service answers $intent")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.serviceInfo.name) as Class<Service>
+        val controller = Robolectric.buildService(type, intent).create()
+        shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), controller.get().onBind(intent))
+        return controller
     }
 
     /** What a stand-in printer received: "SunmiPrinter", "PaxPrinter" or "UsbPrinter". */

@@ -30,18 +30,6 @@ class DriverManager(
     private val resolver: DriverResolver = DefaultDriverResolver()
 
 ) {
-    /** With the app's own registry and classifier: the manager the view model and the service use. */
-    constructor(context: Context) : this(context.applicationContext, AppDriverRegistry(), DeviceClassifier(context.applicationContext))
-
-    companion object {
-        @Volatile
-        private var instance: DriverManager? = null
-
-        /** One manager per process, so the screen and the print service share the same drivers. */
-        fun getInstance(context: Context): DriverManager =
-            instance ?: synchronized(this) { instance ?: DriverManager(context).also { instance = it } }
-    }
-
     private val mutex = Mutex()
     private val activeDrivers = ConcurrentHashMap<String, FastDevPrinterDriver>()
 

@@ -2,6 +2,7 @@ package br.com.zentarex.fastdevautomacao.drivers
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import br.com.zentarex.fastdevautomacao.device.DeviceClassifier
 import br.com.zentarex.fastdevautomacao.queue.PrintQueue
 import br.com.zentarex.fastdevautomacao.store.SQLitePaperConsumptionTracker
 import br.com.zentarex.printer_driver_api.models.PrintJob
@@ -28,7 +29,7 @@ class DriverManagerTest {
     @Test
     fun aQueuedJobPrintsOnTheSelectedPrintersDriverAndIsCounted() = runBlocking {
         val tracker = SQLitePaperConsumptionTracker(context)
-        val dm = DriverManager(context).apply { consumptionTracker = tracker }
+        val dm = DriverManager(context, AppDriverRegistry(), DeviceClassifier(context)).apply { consumptionTracker = tracker }
         dm.setSelectedPrinter(sunmi)
         val scope = CoroutineScope(SupervisorJob())
         val queue = PrintQueue(scope) { dm.print(it, "com.client") }
@@ -43,7 +44,7 @@ class DriverManagerTest {
 
     @Test
     fun withNoPrinterSelectedAJobFailsWithNoPrinter() = runBlocking {
-        val r = DriverManager(context).print(PrintJob("j", listOf(PrintCommand.Line("x"))), "com.client")
+        val r = DriverManager(context, AppDriverRegistry(), DeviceClassifier(context)).print(PrintJob("j", listOf(PrintCommand.Line("x"))), "com.client")
         assertEquals("NO_PRINTER", (r as PrintResult.Fail).error.code)
     }
 }
