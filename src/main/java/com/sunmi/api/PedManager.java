@@ -744,7 +744,7 @@ public class PedManager extends BaseManager {
                 // zero-fills new arrays.
                 kcv = SecurityUtils.desEncryptData(keydata, data);
             } else if (keyAlgType == 2) {
-                keydata = SecurityUtils.getIPEKFromBDKForAES(AES_keylen, ksn, keydata);
+                keydata = SecurityUtils.getIPEKFromBDKForAES(AES_keylen + 3, ksn, keydata);
                 if (keydata == null) {
                     throw new PedException(-4000);
                 }
@@ -806,7 +806,7 @@ public class PedManager extends BaseManager {
                 byte[] data = new byte[8];
                 kcv = SecurityUtils.desEncryptData(keydata, data);
             } else if (keyAlgType == 2) {
-                keydata = SecurityUtils.getIPEKFromBDKForAES(AES_keylen, ksn, keydata);
+                keydata = SecurityUtils.getIPEKFromBDKForAES(AES_keylen + 3, ksn, keydata);
                 if (keydata == null) {
                     throw new PedException(-4000);
                 }

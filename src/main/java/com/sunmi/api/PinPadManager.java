@@ -288,9 +288,9 @@ public class PinPadManager extends BaseManager {
             throw new PedException(-20003);
         }
 
-        // -1 means the outer key type has no inner equivalent.
+        // 0 means the outer key type has no inner equivalent.
         int keyType = SecurityUtils.outerKeyTypeToInner(pinKey.getKeyType());
-        if (keyType == -1) {
+        if (keyType == 0) {
 
             throw new PedException(-20003);
 

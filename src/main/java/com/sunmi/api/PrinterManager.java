@@ -47,12 +47,12 @@ public class PrinterManager extends BaseManager{
 			{
 				throw new PrinterException(-20003);
 			} 
-			if (cfg.getAutoCutWidth()<1 && cfg.getAutoCutWidth()>100)
+			if (cfg.getAutoCutWidth()<1 || cfg.getAutoCutWidth()>100)
 			{
 				throw new PrinterException(-20003);
 			}
-			if ((((cfg.getmLabelMode() & 0x01) != 0) && ((cfg.getmLabelMode() & 0x01) != 1))
-				|| (((cfg.getmLabelMode() & 0x02) != 0) && ((cfg.getmLabelMode() & 0x02) != 1)))
+			// The label mode holds two flag bits (0x01 and 0x02), so 0..3 are valid.
+			if ((cfg.getmLabelMode() & ~0x03) != 0)
 			{
 				throw new PrinterException(-20003);
 			}

@@ -18,7 +18,11 @@ public final class AlgSymmetricMode
 
     private AlgSymmetricMode(Builder builder)
     {
-        
+        this.mKeyType = builder.key_type;
+        this.mDataMode = builder.data_mode;
+        this.mDecEnc = builder.dec_enc;
+        this.mIv = builder.iv;
+        this.mRFU = builder.RFU;
     }
 
     public void setKeyType(int keyType)
@@ -84,8 +88,8 @@ public final class AlgSymmetricMode
         private int key_type;
         private int data_mode;
         private int dec_enc;
-        private byte[] iv;
-        private byte[] RFU;
+        private byte[] iv = new byte[16];
+        private byte[] RFU = new byte[8];
 
 
         public Builder()
