@@ -99,10 +99,10 @@ public class DeviceManagerProxy implements IDeviceManager {
 
     @Override
     public boolean setSystemLanguage(String language) throws RemoteException {
-        // The mapping applies only above N_MR1, meaning API 26 and up, and only to values under
-        // four characters, such as a bare two-letter code. Longer values and older releases go
+        // The mapping applies only above N_MR1, meaning API 26 and up, and only to values of two
+        // or three characters, such as a bare two-letter code. Longer values and older releases go
         // straight to the final call.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && language.length() < 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && language.length() >= 2 && language.length() < 4) {
             List<String> sl = SunmiPayKernel.getInstance().mSunmiCustomApi.getSupportLanguage();
             // A null list leaves the value unchanged.
             if (sl != null) {

@@ -531,7 +531,7 @@ public class PinBlockImp {
 
             SPDUKPTResult spdukptResult = new SPDUKPTResult();
             spdukptResult.setResultSP(Arrays.copyOf(outData, ret));
-            spdukptResult.setKsnSP(PedUtil.getCurrentAesKsn(groupIndex));
+            spdukptResult.setKsnSP(PedUtil.getCurrentDesKsn(groupIndex));
 
             return spdukptResult;
         } catch (RemoteException e) {

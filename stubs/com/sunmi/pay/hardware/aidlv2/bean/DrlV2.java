@@ -1,0 +1,6 @@
+// Stand-in for a Sunmi pay service bean (not served by any registry): a dynamic reader limit, which the
+// proxies only pass on and log.
+package com.sunmi.pay.hardware.aidlv2.bean;
+
+public class DrlV2 {
+}
