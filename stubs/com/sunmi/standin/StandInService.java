@@ -34,7 +34,8 @@ public final class StandInService {
                 System.arraycopy(PIN_FIELD, 0, out, 0, Math.min(out.length, PIN_FIELD.length));
                 return Math.min(out.length, PIN_FIELD.length);
             }
-            if (r == int.class || r == long.class || r == short.class || r == byte.class) return castZero(r);
+            if (r == int.class) return 0;
+            if (r == long.class) return 0L;
             if (r == boolean.class) return true;
             if (r == String.class) return "";
             if (r == List.class) return new ArrayList<>();
@@ -43,42 +44,31 @@ public final class StandInService {
         }));
     }
 
-    private static Object castZero(Class<?> r) {
-        if (r == long.class) return 0L;
-        if (r == short.class) return (short) 0;
-        if (r == byte.class) return (byte) 0;
-        return 0;
+    private interface Call {
+        void run() throws Exception;
+    }
+
+    private static void later(Call call) {
+        new Thread(() -> {
+            try {
+                call.run();
+            } catch (Exception e) {
+                Log.e("PayService", "call back failed", e);
+            }
+        }).start();
     }
 
     private static void callBack(Object arg) {
         if (arg instanceof PinPadListenerV2) {
             PinPadListenerV2 l = (PinPadListenerV2) arg;
-            new Thread(() -> {
-                try {
-                    l.onPinLength(4);
-                    l.onConfirm(0, PIN_FIELD.clone());
-                } catch (Exception e) {
-                    Log.e("PayService", "listener failed", e);
-                }
-            }).start();
+            later(() -> {
+                l.onPinLength(4);
+                l.onConfirm(0, PIN_FIELD.clone());
+            });
         } else if (arg instanceof EMVListenerV2) {
-            EMVListenerV2 l = (EMVListenerV2) arg;
-            new Thread(() -> {
-                try {
-                    l.onTransResult(0, "approved");
-                } catch (Exception e) {
-                    Log.e("PayService", "listener failed", e);
-                }
-            }).start();
+            later(() -> ((EMVListenerV2) arg).onTransResult(0, "approved"));
         } else if (arg instanceof IUnifiedCallback) {
-            IUnifiedCallback l = (IUnifiedCallback) arg;
-            new Thread(() -> {
-                try {
-                    l.onCall("{\"message\":{\"data\":\"{\\\"path\\\":\\\"/sdcard/logcat.txt\\\"}\"}}");
-                } catch (Exception e) {
-                    Log.e("PayService", "callback failed", e);
-                }
-            }).start();
+            later(() -> ((IUnifiedCallback) arg).onCall("{\"message\":{\"data\":\"{\\\"path\\\":\\\"/sdcard/logcat.txt\\\"}\"}}"));
         }
     }
 }
