@@ -3,6 +3,8 @@ package sunmi.paylib.adapter.spiped;
 import android.app.sunmi.SunmiCustomerManager;
 import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
+import com.pax.dal.exceptions.AGeneralException;
+import com.pax.dal.exceptions.WLTaxDevException;
 import com.sunmi.pay.hardware.aidlv2.bean.EMVTransDataV2;
 import com.sunmi.pay.hardware.aidlv2.emv.EMVListenerV2;
 import com.sunmi.pay.hardware.aidlv2.emv.EMVOptV2;
@@ -81,5 +83,9 @@ public class PayLibExample {
         System.out.println(answers.take());
         System.out.println("system UI manager isNavigationKeyEnabled(1): "
                 + new SystemUIManagerProxy(StandInService.create(ISystemUIManager.class)).isNavigationKeyEnabled(1));
+
+        // the PAX device API's error types carry their module, code and message
+        AGeneralException paxError = new WLTaxDevException(-6, "Tax device busy");
+        System.out.println("PAX error: module=" + paxError.getErrModule() + " code=" + paxError.getErrCode() + " message=" + paxError.getErrMsg());
     }
 }
