@@ -211,6 +211,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
         // "a\nb\n" splits to ["a","b",""]; the trailing empty item is dropped, so both lines print
         // with "\n", costing 2 × 0.38 = 0.76 cm.
         val sList = if (lastNewline && lines.last() == "") lines.dropLast(1) else lines
+        var cmsForText = 0.0
 
         for (i in sList.indices) {
             // Alinhamento aplicado a cada linha
@@ -222,20 +223,18 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
             // and uncounted. An empty text prints nothing.
             if (i < sList.size - 1 || text.endsWith("\n")) {
                 p.printStr(str + "\n", "utf-8")
-                consumedCm += CONSUMPTION_CM_PER_LINE
+                cmsForText += CONSUMPTION_CM_PER_LINE
             } else if (str.isNotEmpty()) {
                 p.printStr(str, "utf-8")
             }
         }
 
-        if (!isExecutingJob) p.start()
-        // Outside a job, the accumulated total is reported and zeroed right away, so
-        // getTotalPrinted then returns 0.
-        if (!isExecutingJob) {
-            if (consumedCm > 0.0) {
-                consumptionTracker?.addConsumption(consumedCm, currentPackageName)
-                consumedCm = 0.0
-            }
+        if (!isExecutingJob) checkStart(p)
+        consumedCm += cmsForText
+        // Outside a job only this text's lines are reported. consumedCm still grows and is not
+        // zeroed here.
+        if (!isExecutingJob && cmsForText > 0.0) {
+            consumptionTracker?.addConsumption(cmsForText, currentPackageName)
         }
         ok()
     } catch (e: Exception) {
@@ -243,7 +242,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
     }
 
     override suspend fun printLine(text: String, style: TextStyle): PrintResult<Unit> {
-        return printText(text, style)
+        return printText(if (text.endsWith("\n")) text else "$text\n", style)
     }
 
     override suspend fun printBitmap(bitmap: Bitmap, spec: ImageSpec): PrintResult<Unit> = try {
@@ -260,7 +259,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
         }
         p.setAlignMode(alignMode.toShort())
         p.printBitmap(bitmap)
-        if (!isExecutingJob) p.start()
+        if (!isExecutingJob) checkStart(p)
         currentAlignMode = alignMode
         
         // Paper length is derived from image height, for example 170 px / 85 = 2.0 cm.
@@ -298,7 +297,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
         // Each line is stepped as 24 dots, so 3 lines step 72 dots and count 3 × 0.38 = 1.14 cm. A
         // non-positive count is never reported to the tracker.
         p.step(lines * 24) 
-        if (!isExecutingJob) p.start()
+        if (!isExecutingJob) checkStart(p)
         val cmsForFeed = lines * CONSUMPTION_CM_PER_LINE
         consumedCm += cmsForFeed
         if (!isExecutingJob && cmsForFeed > 0.0) {
@@ -422,10 +421,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
                 }
                 
                 // 3. Dispara a impressão
-                val retStart = p.start()
-                if (retStart != 0) {
-                    throw Exception("Printer start() failed with status: $retStart")
-                }
+                checkStart(p)
 
                 // 4. Após sucesso, persiste o consumo no nosso Tracker interno
                 if (consumedCm > 0.0) {
@@ -441,6 +437,13 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
         ok()
     } catch (e: Exception) {
         PrintResult.Fail(mapException(e))
+    }
+
+    private fun checkStart(p: IPrinter) {
+        val retStart = p.start()
+        if (retStart != 0) {
+            throw Exception("Printer start() failed with status: $retStart")
+        }
     }
 
     private fun PrintResult<Unit>.unwrapUnit() {

@@ -159,11 +159,12 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
         p.sendRAWData(byteArrayOf(), null)
 
         val numLines = text.split("\n").size
-        consumedCm += (numLines * CONSUMPTION_CM_PER_LINE)
+        val textCm = (numLines * CONSUMPTION_CM_PER_LINE)
+        consumedCm += textCm
 
         // Acumular e commit apenas se não estiver em job
-        if (!isExecutingJob && consumedCm > 0) {
-            consumptionTracker?.addConsumption(consumedCm, currentPackageName)
+        if (!isExecutingJob && textCm > 0) {
+            consumptionTracker?.addConsumption(textCm, currentPackageName)
             consumedCm = 0.0
         }
 

@@ -9,7 +9,10 @@ import br.com.zentarex.printer_driver_api.models.TextStyle
 import br.com.zentarex.printer_driver_api.sealed.PrintCommand
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
 import br.com.zentarex.printer_driver_api.sealed.PrinterStatus
+import br.com.zentarex.printer_driver_api.store.PaperConsumptionTracker
+import com.pax.dal.IPrinter
 import com.pax.dal.exceptions.LPRException
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,8 +50,30 @@ class NeptunePrinterDriverTest {
     @Test
     fun aSingleCallOutsideAJobReachesPaper() = runBlocking {
         val d = attached()
+        val added = mutableListOf<Double>()
+        d.consumptionTracker = object : PaperConsumptionTracker {
+            override fun addConsumption(cm: Double, packageName: String) { added += cm }
+            override fun getAccumulatedPrinted() = added.sum()
+            override fun resetAccumulatedPrinted() = added.clear()
+            override fun getTotalPrinted() = added.sum()
+        }
+        d.print(PrintJob("earlier", listOf(PrintCommand.FeedLines(4)), cutAtEnd = false))
+        added.clear()
+        ShadowLog.clear()
+        // each line ends, and each call counts only what it printed, not the earlier job
+        assertEquals(PrintResult.Ok(Unit), d.printLine("Item 1", TextStyle()))
+        assertEquals(PrintResult.Ok(Unit), d.printLine("R$ 10,00", TextStyle()))
         assertEquals(PrintResult.Ok(Unit), d.feed(1))
-        assertEquals(listOf("step 24"), printed())
+        assertEquals(listOf("text Item 1\\n", "text R$ 10,00\\n", "step 24"),
+            printed().filter { it.startsWith("text") || it.startsWith("step") })
+        assertEquals(listOf(0.38, 0.38, 0.38), added)
+        // a printer that does not start (out of paper) fails the call
+        val outOfPaper = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IPrinter::class.java)) { _, m, _ ->
+            if (m.returnType == Int::class.javaPrimitiveType) 2 else null
+        }
+        NeptunePrinterDriver::class.java.getDeclaredField("printer").apply { isAccessible = true }.set(d, outOfPaper)
+        assertTrue(d.feed(1).isFail)
+        assertTrue(d.printText("x\n", TextStyle()).isFail)
     }
 
     @Test

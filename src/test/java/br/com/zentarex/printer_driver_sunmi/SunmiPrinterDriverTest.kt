@@ -71,8 +71,13 @@ class SunmiPrinterDriverTest {
     @Test
     fun aSingleCallOutsideAJobIsCountedAtOnce() = runBlocking {
         val d = attached()
+        d.print(PrintJob("earlier", listOf(PrintCommand.FeedLines(4)), cutAtEnd = false))
+        added.clear()
+        ShadowLog.clear()
+        // each call counts only what it printed, not the earlier job still in the driver's total
+        d.printText("b", TextStyle())
         d.feed(2)
-        assertEquals(listOf(2 * 0.38 to "com.client"), added)
-        assertEquals(listOf("lineWrap 2"), printed())
+        assertEquals(listOf(0.38 to "com.client", 2 * 0.38 to "com.client"), added)
+        assertEquals("lineWrap 2", printed().last())
     }
 }

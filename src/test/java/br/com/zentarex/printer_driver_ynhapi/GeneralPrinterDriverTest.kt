@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import br.com.zentarex.printer_driver_api.enums.Align
 import br.com.zentarex.printer_driver_api.enums.CutType
+import br.com.zentarex.printer_driver_api.enums.QrEcc
 import br.com.zentarex.printer_driver_api.models.PrintJob
 import br.com.zentarex.printer_driver_api.models.PrinterInstalled
+import br.com.zentarex.printer_driver_api.models.QrSpec
 import br.com.zentarex.printer_driver_api.models.TextStyle
 import br.com.zentarex.printer_driver_api.sealed.PrintCommand
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
@@ -63,6 +65,15 @@ class GeneralPrinterDriverTest {
         d.cut(CutType.PARTIAL)
         d.cut(CutType.FULL)
         assertEquals(listOf("1D 56 01", "1D 56 00"), written())
+    }
+
+    @Test
+    fun qrErrorLevelReachesThePrinter() = runBlocking {
+        val d = connected()
+        d.printQrCode("pix", QrSpec(ecc = QrEcc.L))
+        d.printQrCode("pix", QrSpec(ecc = QrEcc.H))
+        // the error level's byte (GS ( k ... 31 45 n): 30 for L, 33 for H
+        assertEquals(listOf("30", "33"), written().filter { "1D 28 6B 03 00 31 45" in it }.map { it.substringAfter("31 45 ").take(2) })
     }
 
     @Test

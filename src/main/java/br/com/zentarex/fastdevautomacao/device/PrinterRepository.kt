@@ -155,8 +155,8 @@ class PrinterRepository(private val context: Context) {
             // A uniqueId already in the list is left untouched, so a repeated ATTACH neither adds
             // a duplicate nor asks for permission again.
             if (_printers.value.none { it.uniqueId == uniqueId }) {
-                // id and driverId take the list size before the append. With 2 entries, the new
-                // printer gets 2.
+                // printerIndex and printerInstalledPosition take the list size before the append.
+                // With 2 entries, the new printer gets 2.
                 val printerInstalled = PrinterInstalled(
                     printerIndex = _printers.value.size,
                     vendorId = device.vendorId,

@@ -767,7 +767,7 @@ class FastDevAutomacaoService : Service() {
         }
         override fun setCharset(charset: String?): PrintServiceResult {
             val callerPkg = getCallerPackageName()
-            val r = runBlocking { withActiveDriver(callerPkg) { it.setCharset(charset.orEmpty()) } }
+            val r = runBlocking { withActiveDriver(callerPkg) { it.setCharset(charset ?: "UTF-8") } }
             return toServiceResult(r) { null }
         }
         override fun setCodePage(codePage: Int): PrintServiceResult {
@@ -1057,13 +1057,13 @@ class FastDevAutomacaoService : Service() {
         }
 
         // JSON job (com opção paperWidthMm)
-        override fun submitJobJsonEx(jobJson: String, options: Bundle): PrintServiceResult {
+        override fun submitJobJsonEx(jobJson: String?, options: Bundle?): PrintServiceResult {
             val callerPkg = getCallerPackageName()
-            options.getBoolean("outputAtEnd", true)
-            val paperWidthMm = options.getInt("paperWidthMm", 0)
+            options?.getBoolean("outputAtEnd", true)
+            val paperWidthMm = options?.getInt("paperWidthMm", 0) ?: 0
 
             val r = runBlocking {
-                runCatching { SubmitJobJsonExRunner(this@FastDevAutomacaoService, callerPkg, paperWidthMm, jobJson).run() }
+                runCatching { SubmitJobJsonExRunner(this@FastDevAutomacaoService, callerPkg, paperWidthMm, jobJson.orEmpty()).run() }
                     .getOrElse { PrintResult.Fail(PrintError(ErrorCategory.DRIVER, "INVALID_JOB", it.message ?: "JSON inválido", it)) }
             }
             return toServiceResult(r) { null }

@@ -103,12 +103,14 @@ class FastDevAutomacaoServiceTest {
         val s = withUsbPrinter()
         assertTrue(s.resetAccumulatedPrinted().success)
         val job = """{ "cutAtEnd": true, "commands": [ { "type": "line", "text": "Job" }, { "type": "feed", "lines": 4 } ] }"""
-        assertTrue(s.submitJobJsonEx(job, Bundle()).success)
+        // a client may send no options
+        assertTrue(s.submitJobJsonEx(job, null).success)
         assertTrue("4A 6F 62 0A" in written())
         assertEquals("1D 56 00", written().last())
         // 1 line + 4 fed lines + the cut, 0.38 cm each
         assertEquals(2.3, s.getAccumulatedPrinted(), 1e-9)
         assertEquals("INVALID_JOB", s.submitJobJsonEx("""{ "commands": [ { "type": "nope" } ] }""", Bundle()).code)
+        assertEquals("INVALID_JOB", s.submitJobJsonEx(null, Bundle()).code)
     }
 
     @Test
