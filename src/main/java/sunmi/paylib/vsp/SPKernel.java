@@ -38,12 +38,16 @@ public final class SPKernel {
     }
 
     public void send(byte[] data) throws IOException {
-        if (port == null) throw new IOException("Serial port not open");
+        if (port == null) {
+            throw new IOException("Serial port not open");
+        }
         port.write(data);
     }
 
     public void close() {
-        if (port != null) port.close();
+        if (port != null) {
+            port.close();
+        }
         port = null;
     }
 }

@@ -4,13 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import com.sunmi.aidl.ISunmiSpManager;
+import com.sunmi.aidl.StandInSpService;
 import com.sunmi.api.bean.KeyInfo;
+import com.sunmi.api.bean.PinPadTextConfig;
 import com.sunmi.api.bean.PrinterStatus;
 import com.sunmi.api.utils.ByteUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowServiceManager;
 
 /**
  * A caller of the Sunmi device API, on a simulated terminal whose device library (sunmiapijni) is
@@ -45,5 +50,16 @@ public class SunmiApiExample {
 
         byte[] answer = ICCManager.getInstance().transmitApdu("SCC0", ByteUtil.hexString2Bytes("00A404000E315041592E5359532E4444463031"));
         System.out.println("ICC SELECT 1PAY.SYS.DDF01 -> " + ByteUtil.bytes2HexString(answer));
+
+        // the terminal's SP service, registered as the system does, takes the PIN pad's screen texts
+        ShadowServiceManager.addBinderService(MiscSettings.SP_SERVICE, ISunmiSpManager.class, new StandInSpService());
+        PinPadTextConfig texts = new PinPadTextConfig();
+        texts.setConfirm("OK");
+        texts.setInputPin("Digite a senha");
+        PinPadManager.getInstance().setPinPadText(texts);
+        PinPadManager.getInstance().setRemainTime(30);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SunmiSp")) {
+            System.out.println("SP service: " + item.msg);
+        }
     }
 }

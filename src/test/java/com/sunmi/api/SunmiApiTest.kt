@@ -9,6 +9,7 @@ import com.sunmi.api.bean.KeyTLV
 import com.sunmi.api.bean.PinPadConfig
 import com.sunmi.api.bean.PrinterConfig
 import com.sunmi.api.bean.ResAPDU
+import com.sunmi.api.exception.CardException
 import com.sunmi.api.exception.PedException
 import com.sunmi.api.exception.PrinterException
 import com.sunmi.api.utils.ApduUtil
@@ -65,7 +66,9 @@ class SunmiApiTest {
         assertEquals("A0B1", bytes2HexString(case4.data))
         assertEquals(256, case4.expLen.toInt())
         assertEquals(16, ApduUtil.convertContactTransmitBytes(hexString2Bytes("00B0000010")).expLen.toInt())
-        assertThrows(IllegalArgumentException::class.java) { ApduUtil.convertContactTransmitBytes(hexString2Bytes("00A4040005A0")) }
+        // a short APDU is refused with the library's bad-argument code, as ICCManager declares
+        val short = assertThrows(CardException::class.java) { ICCManager.getInstance().transmitApdu("SCC0", hexString2Bytes("00A4040005A0")) }
+        assertEquals(-20003, short.errorCode)
 
         val res = ResAPDU().apply { outlen = 2; outdata = byteArrayOf(0x6F, 0x10); swa = 0x90.toByte(); swb = 0 }
         val out = ByteArray(8)
@@ -90,6 +93,9 @@ class SunmiApiTest {
     @Test
     fun hexAndByteConversions() {
         assertArrayEquals(byteArrayOf(0x1B, 0x40, -1), hexString2Bytes("1b 40FF"))
+        // odd-length hex has a leading 0, as an RSA exponent "10001" (65537); a sign is not a digit
+        assertArrayEquals(byteArrayOf(1, 0, 1), hexString2Bytes("10001"))
+        assertThrows(NumberFormatException::class.java) { hexString2Bytes("+1") }
         assertEquals("0A", ByteUtil.bytes2HexString(10.toByte()))
         assertArrayEquals(byteArrayOf(0x41, 0x42, 0), ByteUtil.string2SPBytes("AB"))
         assertEquals("576", ByteUtil.spBytes2String(byteArrayOf(0x35, 0x37, 0x36, 0, 0x39)))

@@ -2,11 +2,22 @@ package com.sunmi.api.bean;
 
 /** The result of a PIN pad: 0 with the PIN block, or the pad's code and no block. */
 public class PinPadResult {
-    private int result;
-    private byte[] pinBlock;
+    private int mResult;
+    private byte[] mPinBlock;
 
-    public int getResult() { return result; }
-    public void setResult(int result) { this.result = result; }
-    public byte[] getPinBlock() { return pinBlock; }
-    public void setPinBlock(byte[] pinBlock) { this.pinBlock = pinBlock; }
+    public int getResult() {
+        return mResult;
+    }
+
+    public void setResult(int result) {
+        this.mResult = result;
+    }
+
+    public byte[] getPinBlock() {
+        return mPinBlock;
+    }
+
+    public void setPinBlock(byte[] pinBlock) {
+        this.mPinBlock = pinBlock;
+    }
 }

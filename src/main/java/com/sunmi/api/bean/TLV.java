@@ -2,25 +2,25 @@ package com.sunmi.api.bean;
 
 /** One tag-length-value entry; tag and value are hex text. */
 public class TLV {
-    private final String tag;
-    private final int length;
-    private final String value;
+    private final String mTag;
+    private final int mLength;
+    private final String mValue;
 
     public TLV(String tag, int length, String value) {
-        this.tag = tag;
-        this.length = length;
-        this.value = value;
+        this.mTag = tag;
+        this.mLength = length;
+        this.mValue = value;
     }
 
     public String getTag() {
-        return tag;
+        return mTag;
     }
 
     public int getLength() {
-        return length;
+        return mLength;
     }
 
     public String getValue() {
-        return value;
+        return mValue;
     }
 }

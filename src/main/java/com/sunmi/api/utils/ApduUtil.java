@@ -2,6 +2,7 @@ package com.sunmi.api.utils;
 
 import com.sunmi.api.bean.CmdAPDU;
 import com.sunmi.api.bean.ResAPDU;
+import com.sunmi.api.exception.CardException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -45,19 +46,29 @@ public final class ApduUtil {
     /**
      * An ISO 7816-4 APDU (CLA INS P1 P2 [Lc data] [Le]) split into its parts; Le 0 means 256.
      *
-     * @throws IllegalArgumentException for fewer than 4 bytes, or an Lc that runs past the end
+     * @throws CardException -20003 for fewer than 4 bytes, or an Lc that runs past the end
      */
-    public static CmdAPDU convertContactTransmitBytes(byte[] apdu) {
-        if (apdu == null || apdu.length < 4) throw new IllegalArgumentException("APDU needs at least CLA INS P1 P2");
+    public static CmdAPDU convertContactTransmitBytes(byte[] apdu) throws CardException {
+        if (apdu == null || apdu.length < 4) {
+            throw new CardException(-20003);
+        }
         byte[] command = new byte[] {apdu[0], apdu[1], apdu[2], apdu[3]};
-        if (apdu.length == 4) return apdu(command, null, 0);
+        if (apdu.length == 4) {
+            return apdu(command, null, 0);
+        }
         int p5 = apdu[4] & 0xFF;
-        if (apdu.length == 5) return apdu(command, null, p5 == 0 ? 256 : p5);
-        if (5 + p5 > apdu.length) throw new IllegalArgumentException("Lc " + p5 + " runs past the APDU");
+        if (apdu.length == 5) {
+            return apdu(command, null, p5 == 0 ? 256 : p5);
+        }
+        if (5 + p5 > apdu.length) {
+            throw new CardException(-20003);
+        }
         byte[] data = new byte[p5];
         System.arraycopy(apdu, 5, data, 0, p5);
         int le = 0;
-        if (apdu.length > 5 + p5) le = (apdu[5 + p5] & 0xFF) == 0 ? 256 : apdu[5 + p5] & 0xFF;
+        if (apdu.length > 5 + p5) {
+            le = (apdu[5 + p5] & 0xFF) == 0 ? 256 : apdu[5 + p5] & 0xFF;
+        }
         return apdu(command, data, le);
     }
 
@@ -102,25 +113,41 @@ public final class ApduUtil {
         return mifare(keyType == 'B' ? 0x61 : 0x60, block, concat(key, uid));
     }
 
-    public static CmdAPDU m1ReadBlockCommand(int block) { return mifare(0x30, block, null); }
+    public static CmdAPDU m1ReadBlockCommand(int block) {
+        return mifare(0x30, block, null);
+    }
 
-    public static CmdAPDU m1WriteBlockCommand(int block, byte[] data) { return mifare(0xA0, block, data); }
+    public static CmdAPDU m1WriteBlockCommand(int block, byte[] data) {
+        return mifare(0xA0, block, data);
+    }
 
-    public static CmdAPDU m1OpCodeInc(int block, byte[] value) { return mifare(0xC1, block, value); }
+    public static CmdAPDU m1OpCodeInc(int block, byte[] value) {
+        return mifare(0xC1, block, value);
+    }
 
-    public static CmdAPDU m1OpCodeDec(int block, byte[] value) { return mifare(0xC0, block, value); }
+    public static CmdAPDU m1OpCodeDec(int block, byte[] value) {
+        return mifare(0xC0, block, value);
+    }
 
-    public static CmdAPDU m1OpCodeTransfer(int block) { return mifare(0xB0, block, null); }
+    public static CmdAPDU m1OpCodeTransfer(int block) {
+        return mifare(0xB0, block, null);
+    }
 
-    public static CmdAPDU m1OpCodeRestore(int block) { return mifare(0xC2, block, null); }
+    public static CmdAPDU m1OpCodeRestore(int block) {
+        return mifare(0xC2, block, null);
+    }
 
     private static CmdAPDU mifarePlus(int op, int block, byte[]... data) {
         return createMifareNISOApdu(concat(new byte[] {(byte) op, (byte) block, (byte) (block >> 8)}, data));
     }
 
-    public static CmdAPDU assembleM1PlusReadBlockApdu(int block, byte[] randomA) { return mifarePlus(0x33, block, randomA); }
+    public static CmdAPDU assembleM1PlusReadBlockApdu(int block, byte[] randomA) {
+        return mifarePlus(0x33, block, randomA);
+    }
 
-    public static CmdAPDU assembleM1PlusWriteBlockApdu(int block, byte[] key, byte[] data) { return mifarePlus(0xA3, block, key, data); }
+    public static CmdAPDU assembleM1PlusWriteBlockApdu(int block, byte[] key, byte[] data) {
+        return mifarePlus(0xA3, block, key, data);
+    }
 
     public static CmdAPDU assembleM1PlusChangeBlockKeyApdu(int block, byte[] oldKey, byte[] newKey) {
         return mifarePlus(0xA1, block, oldKey, newKey);
@@ -128,15 +155,25 @@ public final class ApduUtil {
 
     // SLE 4442/4428 and AT24Cxx: the address is P1 (high byte) P2 (low byte).
 
-    public static CmdAPDU assembleSLEReadDataApdu(int address, int length) { return reader(0xB0, address >> 8, address, null, length); }
+    public static CmdAPDU assembleSLEReadDataApdu(int address, int length) {
+        return reader(0xB0, address >> 8, address, null, length);
+    }
 
-    public static CmdAPDU assembleSLEWriteDataApdu(int address, byte[] data) { return reader(0xD0, address >> 8, address, data, 0); }
+    public static CmdAPDU assembleSLEWriteDataApdu(int address, byte[] data) {
+        return reader(0xD0, address >> 8, address, data, 0);
+    }
 
-    public static CmdAPDU assembleSLEVerifyKeyApdu(byte[] key) { return reader(0x20, 0, 0, key, 0); }
+    public static CmdAPDU assembleSLEVerifyKeyApdu(byte[] key) {
+        return reader(0x20, 0, 0, key, 0);
+    }
 
-    public static CmdAPDU assembleSLEChangeKeyApdu(byte[] newKey) { return reader(0xD2, 0, 1, newKey, 0); }
+    public static CmdAPDU assembleSLEChangeKeyApdu(byte[] newKey) {
+        return reader(0xD2, 0, 1, newKey, 0);
+    }
 
-    public static CmdAPDU assembleSLEReadErrorCounterApdu() { return reader(0xB1, 0, 0, null, 4); }
+    public static CmdAPDU assembleSLEReadErrorCounterApdu() {
+        return reader(0xB1, 0, 0, null, 4);
+    }
 
     public static CmdAPDU assembleSLEWriteProtectionMemoryApdu(int address, int length) {
         return reader(0xD1, address >> 8, address, null, length);
@@ -148,23 +185,41 @@ public final class ApduUtil {
 
     // AT88SC1608: P1 is the zone, P2 the offset, or the read/write flag for PINs.
 
-    public static CmdAPDU assembleAT88SCVerifyKeyApdu(byte[] pin, int rwFlag, int zone) { return reader(0x20, zone, rwFlag, pin, 0); }
+    public static CmdAPDU assembleAT88SCVerifyKeyApdu(byte[] pin, int rwFlag, int zone) {
+        return reader(0x20, zone, rwFlag, pin, 0);
+    }
 
-    public static CmdAPDU assembleAT88SCChangeKeyApdu(byte[] newPin, int rwFlag, int zone) { return reader(0xD2, zone, rwFlag, newPin, 0); }
+    public static CmdAPDU assembleAT88SCChangeKeyApdu(byte[] newPin, int rwFlag, int zone) {
+        return reader(0xD2, zone, rwFlag, newPin, 0);
+    }
 
-    public static CmdAPDU assembleAT88SCReadDataApdu(int offset, int length, int zone) { return reader(0xB0, zone, offset, null, length); }
+    public static CmdAPDU assembleAT88SCReadDataApdu(int offset, int length, int zone) {
+        return reader(0xB0, zone, offset, null, length);
+    }
 
-    public static CmdAPDU assembleAT88SCWriteDataApdu(int offset, int zone, byte[] data) { return reader(0xD0, zone, offset, data, 0); }
+    public static CmdAPDU assembleAT88SCWriteDataApdu(int offset, int zone, byte[] data) {
+        return reader(0xD0, zone, offset, data, 0);
+    }
 
-    public static CmdAPDU assembleAT88SCReadErrorCounterApdu(int rwFlag, int zone) { return reader(0xB1, zone, rwFlag, null, 1); }
+    public static CmdAPDU assembleAT88SCReadErrorCounterApdu(int rwFlag, int zone) {
+        return reader(0xB1, zone, rwFlag, null, 1);
+    }
 
     // CTx512B: P2 is the block.
 
-    public static CmdAPDU assembleCTX512ReadBlockApdu(int block) { return reader(0xB0, 0, block, null, 2); }
+    public static CmdAPDU assembleCTX512ReadBlockApdu(int block) {
+        return reader(0xB0, 0, block, null, 2);
+    }
 
-    public static CmdAPDU assembleCTX512UpdateBlockApdu(int block, byte[] data) { return reader(0xD6, 0, block, data, 0); }
+    public static CmdAPDU assembleCTX512UpdateBlockApdu(int block, byte[] data) {
+        return reader(0xD6, 0, block, data, 0);
+    }
 
-    public static CmdAPDU assembleCTX512GetSignatureApdu(int block, byte[] data) { return reader(0x88, 0, block, data, 4); }
+    public static CmdAPDU assembleCTX512GetSignatureApdu(int block, byte[] data) {
+        return reader(0x88, 0, block, data, 4);
+    }
 
-    public static CmdAPDU assembleCTX512ReadMultiBlockApdu(int startBlock) { return reader(0xB3, 0, startBlock, null, 0); }
+    public static CmdAPDU assembleCTX512ReadMultiBlockApdu(int startBlock) {
+        return reader(0xB3, 0, startBlock, null, 0);
+    }
 }

@@ -29,7 +29,9 @@ public final class BitmapConvertor {
                 int c = bitmap.getPixel(x, y);
                 int luma = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000;
                 // transparent pixels are paper
-                if (Color.alpha(c) >= 128 && luma < 128) out[y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
+                if (Color.alpha(c) >= 128 && luma < 128) {
+                    out[y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
+                }
             }
         }
         return out;

@@ -1,5 +1,7 @@
 package com.sunmi.api.utils;
 
+import android.os.SystemProperties;
+
 /**
  * Reads Android system properties. It runs in BaseManager's static initialiser, so it never
  * throws: where the property can't be read, the default is returned.
@@ -11,7 +13,7 @@ public final class SystemPropertiesUtil {
 
     public static int getInt(String key, int def) {
         try {
-            return android.os.SystemProperties.getInt(key, def);
+            return SystemProperties.getInt(key, def);
         } catch (Throwable t) {
             return def;
         }

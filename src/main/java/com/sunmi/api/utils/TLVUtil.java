@@ -23,21 +23,31 @@ public final class TLVUtil {
         while (i < buf.length && buf[i] != 0) {
             int tagStart = i;
             if ((buf[i++] & 0x1F) == 0x1F) {
-                while (i < buf.length && (buf[i] & 0x80) != 0) i++;
+                while (i < buf.length && (buf[i] & 0x80) != 0) {
+                    i++;
+                }
                 i++;
             }
-            if (i >= buf.length) break;
+            if (i >= buf.length) {
+                break;
+            }
             String tag = ByteUtil.bytes2HexString(buf, tagStart, i - tagStart);
             int len = buf[i++] & 0xFF;
             if (len > 0x80 && len - 0x80 <= maxLengthBytes) {
                 int n = len - 0x80;
-                if (i + n > buf.length) break;
+                if (i + n > buf.length) {
+                    break;
+                }
                 len = 0;
-                for (int k = 0; k < n; k++) len = (len << 8) | (buf[i++] & 0xFF);
+                for (int k = 0; k < n; k++) {
+                    len = (len << 8) | (buf[i++] & 0xFF);
+                }
             } else if (len >= 0x80) {
                 break;
             }
-            if (len < 0 || i + len > buf.length) break;
+            if (len < 0 || i + len > buf.length) {
+                break;
+            }
             list.add(new TLV(tag, len, ByteUtil.bytes2HexString(buf, i, len)));
             i += len;
         }

@@ -1,6 +1,7 @@
 package sunmi.paylib.adapter.spiped;
 
 import android.os.RemoteException;
+import com.sunmi.pay.hardware.aidl.AidlErrorCode;
 import com.sunmi.pay.hardware.aidlv2.security.SecurityOptV2;
 import java.util.Arrays;
 import sunmi.paylib.SunmiPayKernel;
@@ -17,7 +18,9 @@ final class PedUtil {
     }
 
     private static byte[] ksn(int length, int ret, byte[] ksn) throws SPPedException {
-        if (ret < 0) throw new SPPedException(ret);
+        if (ret < 0) {
+            throw new SPPedException(ret);
+        }
         return Arrays.copyOf(ksn, length);
     }
 
@@ -41,7 +44,7 @@ final class PedUtil {
         try {
             return security().dukptIncreaseKSN(keyIndex);
         } catch (RemoteException e) {
-            throw new SPPedException(com.sunmi.pay.hardware.aidl.AidlErrorCode.ERROR_REMOTE);
+            throw new SPPedException(AidlErrorCode.ERROR_REMOTE);
         }
     }
 

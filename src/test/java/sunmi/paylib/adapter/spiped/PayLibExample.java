@@ -2,6 +2,7 @@ package sunmi.paylib.adapter.spiped;
 
 import android.app.sunmi.SunmiCustomerManager;
 import android.content.Context;
+import android.provider.Settings;
 import androidx.test.core.app.ApplicationProvider;
 import com.pax.dal.exceptions.AGeneralException;
 import com.pax.dal.exceptions.WLTaxDevException;
@@ -81,6 +82,8 @@ public class PayLibExample {
             @Override public void onCall(String path) { answers.add("system manager logcat path: " + path); }
         });
         System.out.println(answers.take());
+        // the terminal's setting of hidden navigation keys: the back key (type 2) is hidden
+        Settings.Global.putInt(context.getContentResolver(), "sunmi_hide_navbar_flag", 0x200000);
         System.out.println("system UI manager isNavigationKeyEnabled(1): "
                 + new SystemUIManagerProxy(StandInService.create(ISystemUIManager.class)).isNavigationKeyEnabled(1));
 

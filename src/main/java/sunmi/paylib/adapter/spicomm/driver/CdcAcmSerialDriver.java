@@ -32,16 +32,24 @@ public class CdcAcmSerialDriver {
                 }
             }
         }
-        if (out == null) throw new IOException("No bulk OUT endpoint on " + device.getDeviceName());
+        if (out == null) {
+            throw new IOException("No bulk OUT endpoint on " + device.getDeviceName());
+        }
         connection = manager.openDevice(device);
-        if (connection == null || !connection.claimInterface(dataInterface, true)) throw new IOException("Cannot open " + device.getDeviceName());
+        if (connection == null || !connection.claimInterface(dataInterface, true)) {
+            throw new IOException("Cannot open " + device.getDeviceName());
+        }
         byte[] lineCoding = {(byte) baudRate, (byte) (baudRate >> 8), (byte) (baudRate >> 16), (byte) (baudRate >> 24), 0, 0, 8};
         connection.controlTransfer(UsbConstants.USB_TYPE_CLASS | 0x01, SET_LINE_CODING, 0, 0, lineCoding, lineCoding.length, TIMEOUT_MS);
     }
 
     public void write(byte[] data) throws IOException {
-        if (connection == null) throw new IOException("Port not open");
-        if (connection.bulkTransfer(out, data, data.length, TIMEOUT_MS) != data.length) throw new IOException("Write failed");
+        if (connection == null) {
+            throw new IOException("Port not open");
+        }
+        if (connection.bulkTransfer(out, data, data.length, TIMEOUT_MS) != data.length) {
+            throw new IOException("Write failed");
+        }
     }
 
     public void close() {
