@@ -891,7 +891,7 @@ class GeneralPrinterDriver : BaseFastDevPrinterDriver() {
         // Spec values are clamped before use, e.g. a module size of 20 is sent as 16. The EC
         // level L, M, Q, H is sent as 1 to 4.
         val module = readIntProperty(spec, listOf("moduleSize", "size", "boxSize", "scale"), 6).coerceIn(1, 16)
-        val ec = (spec.ecc.ordinal + 1).coerceIn(1, 4)
+        val ec = spec.ecc.ordinal + 1
         val versionOrMode = readIntProperty(spec, listOf("version", "qrVersion"), 0).coerceIn(0, 16)
 
         val p = ensurePos()
