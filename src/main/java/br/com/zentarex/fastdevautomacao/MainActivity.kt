@@ -33,9 +33,10 @@ import kotlinx.coroutines.launch
 class MainActivity : ComponentActivity() {
 
     /**
-     * A 47-digit string, passed unchanged to printBoleto together with getImageSpecBoleto().
+     * The 44 digits a boleto's barcode holds, passed unchanged to printBoleto together with
+     * getImageSpecBoleto().
      */
-    private val defaultBoletoCode = "37690001040010567100200113833081413910000002000"
+    private val defaultBoletoCode = "37694139100000020000001000105671000011383308"
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -328,7 +329,7 @@ class MainActivity : ComponentActivity() {
                 },
                  { "type": "feed", "lines": 1 },
                  { "type": "line", "text": "[BOLETO - RIGHT]\n", "style": { "align": "LEFT" } },
-                       { "type": "barcode1d", "data": "37690001040010567100200121126528114010000002000", "align": "RIGHT", "symbology": "ITF", "heightDots": 140, "width": 2, "hri": "BELOW" },
+                       { "type": "barcode1d", "data": "37691140100000020000001000105671000012112652", "align": "RIGHT", "symbology": "ITF", "heightDots": 140, "width": 2, "hri": "BELOW" },
                        { "type": "feed", "lines": 2 },
                 {
                    "type":"feed",
@@ -450,15 +451,15 @@ class MainActivity : ComponentActivity() {
          { "type": "line", "text": "Obs.: ITF/I25 com 44 digitos. Use este trecho para validar leitura.\n", "style": { "align": "LEFT" } },
 
          { "type": "line", "text": "[BOLETO - LEFT]\n", "style": { "align": "LEFT" } },
-         { "type": "barcode1d", "data": "34191790010104351004791020150008291070000002000", "align": "LEFT", "symbology": "ITF", "heightDots": 140, "width": 2, "hri": "BELOW" },
+         { "type": "barcode1d", "data": "34192910700000020001790001043510049102015000", "align": "LEFT", "symbology": "ITF", "heightDots": 140, "width": 2, "hri": "BELOW" },
          { "type": "feed", "lines": 2 },
 
          { "type": "line", "text": "[BOLETO - CENTER]\n", "style": { "align": "LEFT" } },
-         { "type": "barcode1d", "data": "34191790010104351004791020150008291070000002000", "align": "CENTER", "symbology": "ITF", "heightDots": 140, "width": 2, "hri": "BELOW" },
+         { "type": "barcode1d", "data": "34192910700000020001790001043510049102015000", "align": "CENTER", "symbology": "ITF", "heightDots": 140, "width": 2, "hri": "BELOW" },
          { "type": "feed", "lines": 2 },
 
          { "type": "line", "text": "[BOLETO - RIGHT]\n", "style": { "align": "LEFT" } },
-         { "type": "barcode1d", "data": "34191790010104351004791020150008291070000002000", "align": "RIGHT", "symbology": "ITF", "heightDots": 140, "width": 2, "hri": "BELOW" },
+         { "type": "barcode1d", "data": "34192910700000020001790001043510049102015000", "align": "RIGHT", "symbology": "ITF", "heightDots": 140, "width": 2, "hri": "BELOW" },
          { "type": "feed", "lines": 2 },
 
          { "type": "line", "text": "Linha digitavel (texto p/ conferencia):\n", "style": { "align": "LEFT" } },
@@ -685,17 +686,17 @@ class MainActivity : ComponentActivity() {
             "\n" +
 
             "    { \"type\": \"line\", \"text\": \"[BOLETO - LEFT]\\n\", \"style\": { \"align\": \"LEFT\" } },\n" +
-            "    { \"type\": \"barcode1d\", \"data\": \"34191790010104351004791020150008291070000002000\", \"align\": \"LEFT\", \"symbology\": \"ITF\", \"heightDots\": 140, \"width\": 2, \"hri\": \"BELOW\" },\n" +
+            "    { \"type\": \"barcode1d\", \"data\": \"34192910700000020001790001043510049102015000\", \"align\": \"LEFT\", \"symbology\": \"ITF\", \"heightDots\": 140, \"width\": 2, \"hri\": \"BELOW\" },\n" +
             "    { \"type\": \"feed\", \"lines\": 2 },\n" +
             "\n" +
 
             "    { \"type\": \"line\", \"text\": \"[BOLETO - CENTER]\\n\", \"style\": { \"align\": \"LEFT\" } },\n" +
-            "    { \"type\": \"barcode1d\", \"data\": \"34191790010104351004791020150008291070000002000\", \"align\": \"CENTER\", \"symbology\": \"ITF\", \"heightDots\": 140, \"width\": 2, \"hri\": \"BELOW\" },\n" +
+            "    { \"type\": \"barcode1d\", \"data\": \"34192910700000020001790001043510049102015000\", \"align\": \"CENTER\", \"symbology\": \"ITF\", \"heightDots\": 140, \"width\": 2, \"hri\": \"BELOW\" },\n" +
             "    { \"type\": \"feed\", \"lines\": 2 },\n" +
             "\n" +
 
             "    { \"type\": \"line\", \"text\": \"[BOLETO - RIGHT]\\n\", \"style\": { \"align\": \"LEFT\" } },\n" +
-            "    { \"type\": \"barcode1d\", \"data\": \"34191790010104351004791020150008291070000002000\", \"align\": \"RIGHT\", \"symbology\": \"ITF\", \"heightDots\": 140, \"width\": 2, \"hri\": \"BELOW\" },\n" +
+            "    { \"type\": \"barcode1d\", \"data\": \"34192910700000020001790001043510049102015000\", \"align\": \"RIGHT\", \"symbology\": \"ITF\", \"heightDots\": 140, \"width\": 2, \"hri\": \"BELOW\" },\n" +
             "    { \"type\": \"feed\", \"lines\": 2 },\n" +
             "\n" +
 

@@ -14,6 +14,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /** The home screen on a Sunmi terminal: each option is clicked as a user would, and the stand-in printer is read. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +52,8 @@ class MainActivityTest {
         val out = click("QR Code") { "lineWrap 3" in it }
         assertTrue(out.count { it.startsWith("qr ") } >= 2)
         assertTrue(out.any { it.startsWith("bitmap ") })
+        // the boleto codes hold an even count of digits, so they print as ITF and not as a CODE 128 fallback
+        assertEquals(emptyList<ShadowLog.LogItem>(), ShadowLog.getLogsForTag("PrintGraphicsRenderer"))
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import br.com.zentarex.printer_driver_api.models.PrinterInstalled
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,7 +48,7 @@ class PrinterRepository(private val context: Context) {
     private val classifier = DeviceClassifier(context)
 
     // Mapa com debounce para evitar detecção dupla de ATTACH
-    private val attachDebounceMap = mutableMapOf<String, Long>()
+    private val attachDebounceMap = ConcurrentHashMap<String, Long>()
 
     // Lista mutável interna e exposta via Flow imutável
     private val _printers = MutableStateFlow<List<PrinterInstalled>>(emptyList())
@@ -155,15 +156,16 @@ class PrinterRepository(private val context: Context) {
             // A uniqueId already in the list is left untouched, so a repeated ATTACH neither adds
             // a duplicate nor asks for permission again.
             if (_printers.value.none { it.uniqueId == uniqueId }) {
-                // printerIndex and printerInstalledPosition take the list size before the append.
-                // With 2 entries, the new printer gets 2.
+                // printerIndex and printerInstalledPosition take the lowest index no listed
+                // printer holds. With 0 and 2 listed, the new printer gets 1.
+                val freeIndex = generateSequence(0) { it + 1 }.first { i -> _printers.value.none { it.printerIndex == i } }
                 val printerInstalled = PrinterInstalled(
-                    printerIndex = _printers.value.size,
+                    printerIndex = freeIndex,
                     vendorId = device.vendorId,
                     productId = device.productId,
                     uniqueId = uniqueId,
                     manufacturerName = displayName,
-                    printerInstalledPosition = _printers.value.size,
+                    printerInstalledPosition = freeIndex,
                     qrcodeModeEnable = validated.qrcodeModeEnable,
                     internalDriverValidated = validated.internalDriverValidated,
                     codePage = validated.codePage,

@@ -253,7 +253,7 @@ class FastDevAutomacaoService : Service() {
     private fun textStyleFromBundle(b: Bundle?): TextStyle {
         if (b == null) return TextStyle()
         return TextStyle(
-            align = parseAlignInt(b.getInt("align", 1)),
+            align = parseAlignInt(b.getInt("align", 0)),
             bold = b.getBoolean("bold", false),
             underline = parseUnderlineInt(b.getInt("underline", 0)),
             invert = b.getBoolean("invert", false),
@@ -904,7 +904,7 @@ class FastDevAutomacaoService : Service() {
         }
         override fun printColumns(columnsJson: String?, style: Bundle?, totalWidthDots: Int): PrintServiceResult {
             val callerPkg = getCallerPackageName()
-            val cols = parseColumns(columnsJson ?: "[]")
+            val cols = runCatching { parseColumns(columnsJson ?: "[]") }.getOrElse { return fail("INVALID_INPUT", it.message ?: "JSON de colunas inválido") }
             val ts = textStyleFromBundle(style)
             val total = if (totalWidthDots > 0) totalWidthDots else null
             val r = runBlocking { withActiveDriver(callerPkg) { it.printColumns(cols, ts, total) } }

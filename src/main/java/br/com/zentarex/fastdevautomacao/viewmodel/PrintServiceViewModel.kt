@@ -200,7 +200,7 @@ class PrintServiceViewModel(app: Application) : AndroidViewModel(app),
         _last.value = full
         // Newest entry goes first, and take() drops the oldest, so the log never holds more than
         // MAX_LOG_LINES. With 200 lines, a new one makes 201 and the last is cut.
-        _log.value = (listOf("> $full") + _log.value).take(MAX_LOG_LINES)
+        _log.update { (listOf("> $full") + it).take(MAX_LOG_LINES) }
     }
     internal fun setLast(msg: String) = appendLog(msg)
 

@@ -18,7 +18,7 @@ suspend fun stringToBoletoBarcode(intBarcode: String): Bitmap = withContext(Disp
 
     val matrix = MultiFormatWriter().encode(
         intBarcode,
-        BarcodeFormat.CODE_128,
+        BarcodeFormat.ITF,
         width,
         height,
         hints

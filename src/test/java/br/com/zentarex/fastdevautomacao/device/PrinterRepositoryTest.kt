@@ -55,6 +55,23 @@ class PrinterRepositoryTest {
     }
 
     @Test
+    fun aPrinterAttachedAfterADetachTakesAnIdNoListedPrinterHolds() {
+        val first = SimulatedDevice.plugIn(SimulatedDevice.usbPrinter(1305, 8211, "/dev/bus/usb/001/002"))
+        SimulatedDevice.plugIn(SimulatedDevice.usbPrinter(1305, 8211, "/dev/bus/usb/001/003"))
+        val repo = PrinterRepository(context)
+        repo.startMonitoring()
+        discovered(repo) { it.size == 2 }
+        context.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, first))
+        shadowOf(Looper.getMainLooper()).idle()
+        discovered(repo) { it.size == 1 }
+        val third = SimulatedDevice.usbPrinter(1305, 8211, "/dev/bus/usb/001/004")
+        context.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, third))
+        shadowOf(Looper.getMainLooper()).idle()
+        val ids = discovered(repo) { it.size == 2 }.map { it.printerIndex }
+        assertEquals(listOf(1, 0), ids)
+    }
+
+    @Test
     fun aPlainDeviceHasNoPrinter() {
         val repo = PrinterRepository(context)
         repo.discoverAndRequestPermissions()

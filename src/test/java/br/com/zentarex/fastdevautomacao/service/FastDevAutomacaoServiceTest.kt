@@ -82,6 +82,7 @@ class FastDevAutomacaoServiceTest {
         // QR model 2 with modules of 4 dots
         assertTrue(out.any { it.startsWith("1D 28 6B 04 00 31 41 32 00 1D 28 6B 03 00 31 43 04") })
         assertEquals("NOT_SUPPORTED", s.printColumns("""[{"text":"a","widthWeight":1}]""", null, 0).code)
+        assertEquals("INVALID_INPUT", s.printColumns("[{", null, 0).code)
     }
 
     @Test

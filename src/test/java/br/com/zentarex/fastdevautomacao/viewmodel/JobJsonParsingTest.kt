@@ -10,6 +10,12 @@ import br.com.zentarex.printer_driver_api.enums.Underline
 import br.com.zentarex.printer_driver_api.models.QrSpec
 import br.com.zentarex.printer_driver_api.models.TextStyle
 import br.com.zentarex.printer_driver_api.sealed.PrintCommand
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import kotlinx.coroutines.runBlocking
 import org.json.JSONException
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -69,5 +75,16 @@ class JobJsonParsingTest {
         assertThrows(IllegalArgumentException::class.java) {
             vm.parseJobJson("""{ "commands": [ { "type": "barcode", "data": "1", "symbology": "AZTEC" } ] }""")
         }
+    }
+
+    @Test
+    fun boletoBarcodesAreInterleaved2Of5() = runBlocking {
+        val code = "34192910700000020001790001043510049102015000"
+        val bmp = stringToBoletoBarcode(code)
+        val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px))))
+        assertEquals(BarcodeFormat.ITF to code, read.barcodeFormat to read.text)
+        // the printed boleto: start, 22 digit pairs of 18 modules and stop, 405 modules of 2 dots
+        assertEquals(810, vm.stringToBoletoBarcode(code).width)
     }
 }
