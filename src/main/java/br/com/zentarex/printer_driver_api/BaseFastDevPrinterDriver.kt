@@ -27,6 +27,7 @@ import br.com.zentarex.printer_driver_api.models.TextStyle
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
 import br.com.zentarex.printer_driver_api.sealed.PrinterStatus
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
@@ -59,19 +60,19 @@ abstract class BaseFastDevPrinterDriver : FastDevPrinterDriver {
     protected fun ok(): PrintResult<Unit> = PrintResult.Ok(Unit)
 
     /**
-     * CancellationException is an Exception, so a coroutine cancellation inside block is also
-     * caught and returned as Fail. Throwables that are not Exceptions, such as Errors, still
+     * A coroutine cancellation inside block is rethrown, so the caller stays cancelled. Other
+     * Exceptions are returned as Fail; Throwables that are not Exceptions, such as Errors, still
      * propagate.
      */
     protected suspend inline fun <T> safe(block: suspend () -> T): PrintResult<T> =
-        try { PrintResult.Ok(block()) } catch (e: Exception) { PrintResult.Fail(mapException(e)) }
+        try { PrintResult.Ok(block()) } catch (e: CancellationException) { throw e } catch (e: Exception) { PrintResult.Fail(mapException(e)) }
 
     /**
      * This is the same as safe but discards the value. A block that returns normally gives
      * Ok(Unit).
      */
     protected suspend inline fun safeUnit(block: suspend () -> Unit): PrintResult<Unit> =
-        try { block(); ok() } catch (e: Exception) { PrintResult.Fail(mapException(e)) }
+        try { block(); ok() } catch (e: CancellationException) { throw e } catch (e: Exception) { PrintResult.Fail(mapException(e)) }
 
     /**
      * Subclasses can override this to pick another category or code. A null exception message

@@ -82,8 +82,9 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
                 printer = dal?.printer
             }
             // init() runs even when the printer was already obtained, so each connect resets
-            // printer state.
+            // printer state, and the next text applies its style again.
             printer?.init()
+            currentStyle = null
         }
         ok()
     } catch (e: Exception) {
@@ -362,6 +363,7 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
             printer
         }
         p?.init()
+        currentStyle = null
         ok()
     } catch (e: Exception) {
         PrintResult.Fail(mapException(e))
@@ -428,6 +430,10 @@ public class NeptunePrinterDriver : BaseFastDevPrinterDriver() {
                     consumptionTracker?.addConsumption(consumedCm, currentPackageName)
                 }
 
+            } catch (e: Exception) {
+                // The failed job's paper was never printed, so it is not kept for getTotalPrinted.
+                consumedCm = 0.0
+                throw e
             } finally {
                 // Reset in finally so a failed job does not leave later standalone calls silently
                 // skipping their consumption reporting.

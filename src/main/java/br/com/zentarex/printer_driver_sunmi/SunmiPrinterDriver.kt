@@ -32,6 +32,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withTimeout
 
 class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
@@ -54,7 +55,8 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
     override suspend fun attach(context: Context): PrintResult<Unit> = try {
         mutex.withLock {
             appContext = context.applicationContext
-            if (printerService == null) initSunmiSdk(context.applicationContext)
+            // A service that never connects fails the attach instead of holding the lock forever.
+            if (printerService == null) withTimeout(10_000) { initSunmiSdk(context.applicationContext) }
         }
         ok()
     } catch (e: Exception) {
@@ -63,7 +65,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
 
     private suspend fun initSunmiSdk(context: Context) = suspendCancellableCoroutine<Unit> { cont ->
         try {
-            InnerPrinterManager.getInstance().bindService(context, object : InnerPrinterCallback() {
+            val bound = InnerPrinterManager.getInstance().bindService(context, object : InnerPrinterCallback() {
                 override fun onConnected(service: SunmiPrinterService) {
                     printerService = service
                     if (cont.isActive) cont.resume(Unit)
@@ -73,6 +75,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
                     printerService = null
                 }
             })
+            if (!bound && cont.isActive) cont.resumeWithException(IllegalStateException("Sunmi printer service not bound"))
         } catch (e: Exception) {
             if (cont.isActive) cont.resumeWithException(e)
         }
@@ -158,7 +161,7 @@ class SunmiPrinterDriver : BaseFastDevPrinterDriver() {
         p.sendRAWData(byteArrayOf(), null)
         p.sendRAWData(byteArrayOf(), null)
 
-        val numLines = text.split("\n").size
+        val numLines = lineText.count { it == '\n' }
         val textCm = (numLines * CONSUMPTION_CM_PER_LINE)
         consumedCm += textCm
 

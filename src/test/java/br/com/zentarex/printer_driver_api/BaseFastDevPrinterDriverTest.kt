@@ -6,7 +6,11 @@ import br.com.zentarex.printer_driver_api.models.QrSpec
 import br.com.zentarex.printer_driver_api.models.TextStyle
 import br.com.zentarex.printer_driver_api.sealed.PrintCommand
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +27,7 @@ class BaseFastDevPrinterDriverTest {
         override suspend fun printQrCode(data: String, spec: QrSpec) = ok().also { calls += "qr:$data:${spec.size}" }
         override suspend fun feed(lines: Int) = ok().also { calls += "feed:$lines" }
         override suspend fun cut(type: CutType) = ok().also { calls += "cut:$type" }
+        suspend fun waitLong() = safeUnit { delay(10_000) }
     }
 
     @Test
@@ -44,5 +49,15 @@ class BaseFastDevPrinterDriverTest {
         val r = d.print(PrintJob("j2", listOf(PrintCommand.Text("a"), PrintCommand.Beep(), PrintCommand.Text("b"))))
         assertEquals("NOT_SUPPORTED", (r as PrintResult.Fail).error.code)
         assertEquals(listOf("text:a"), d.calls)
+    }
+
+    @Test
+    fun aCancelledCallStaysCancelled() = runBlocking {
+        val d = Recorder()
+        var goneOn = false
+        val call = launch { d.waitLong(); goneOn = true }
+        yield()
+        call.cancelAndJoin()
+        assertEquals(false, goneOn)
     }
 }

@@ -74,6 +74,22 @@ class NeptunePrinterDriverTest {
         NeptunePrinterDriver::class.java.getDeclaredField("printer").apply { isAccessible = true }.set(d, outOfPaper)
         assertTrue(d.feed(1).isFail)
         assertTrue(d.printText("x\n", TextStyle()).isFail)
+        // nor is a job that does not start counted
+        assertTrue(d.print(PrintJob("lost", listOf(PrintCommand.FeedLines(3)))).isFail)
+        assertEquals(PrintResult.Ok(0.0), d.getTotalPrinted())
+    }
+
+    @Test
+    fun aResetPrinterGetsTheStyleAgain() = runBlocking {
+        val d = attached()
+        val bold = TextStyle(bold = true)
+        d.printText("a", bold)
+        ShadowLog.clear()
+        d.initialize()
+        d.printText("b", bold)
+        d.connectDefault()
+        d.printText("c", bold)
+        assertEquals(2, printed().count { it == "gray 5" })
     }
 
     @Test

@@ -186,11 +186,10 @@ object PrintGraphicsRenderer {
     ): Bitmap {
         val totalModules = bitMatrix.width
         val availableWidth = maxDotsPerLine - quietZone
-        // Bar width is fractional, not a whole number of dots. For example, with 384 dots, a quiet
-        // zone of 20 and 67 modules, each module is 364 / 67 ≈ 5.43 dots wide. The minimum of 1
-        // lets a long code grow wider than the bitmap, and CENTER or RIGHT then give a negative
-        // offsetX.
-        val barWidthDots = (availableWidth.toFloat() / totalModules).coerceAtLeast(1f)
+        // Bar width is a whole number of dots, so every module is equally wide. For example, with
+        // 384 dots, a quiet zone of 20 and 67 modules, each module is 364 / 67 = 5 dots wide. The
+        // minimum of 1 lets a long code grow wider than the bitmap; it then starts at the left.
+        val barWidthDots = (availableWidth / totalModules).coerceAtLeast(1).toFloat()
         val actualBarcodeWidth = barWidthDots * totalModules
 
         // Position X segundo Align
@@ -198,7 +197,7 @@ object PrintGraphicsRenderer {
             Align.LEFT   -> 0f
             Align.CENTER -> (maxDotsPerLine - actualBarcodeWidth) / 2f
             Align.RIGHT  -> (maxDotsPerLine - actualBarcodeWidth)
-        }
+        }.coerceAtLeast(0f)
 
         // Any HRI value other than NONE draws the text below the bars. 44 rows are reserved for
         // it, so heightDots 80 gives a bitmap 124 rows high.
