@@ -76,8 +76,9 @@ public class LcdManager extends BaseManager {
         try {
             txtLcd = URLDecoder.decode(temp, "utf-8");
         } catch (Exception e) {
-            // If decoding fails, txtLcd stays null and is passed on as is.
+            // Text that does not decode, such as "50%", is refused like a null text.
             Log.e(TAG, "decode error");
+            throw new LcdException(-2);
         }
         int ret;
         try {

@@ -47,10 +47,14 @@ public class LedManager extends BaseManager {
         if (ledValue < 1 || ledValue > 4 || (flag != LED_OPEN && flag != LED_CLOSE)) {
             throw new LedException(-20003);
         }
+        int ret;
         try {
-            nativeOneLedControl(ledValue, flag);
+            ret = nativeOneLedControl(ledValue, flag);
         } catch (UnsatisfiedLinkError error) {
             throw new LedException(-31001);
+        }
+        if (ret < 0) {
+            throw new LedException(ret);
         }
     }
 
@@ -65,12 +69,16 @@ public class LedManager extends BaseManager {
     public void allLedControl(int red, int green, int yellow, int blue) throws LedException {
 
         // Each argument is cast to a byte without a range check, in the order red, green, yellow,
-        // blue. The native return value is ignored, as in oneLedControl.
+        // blue. A negative native result is thrown, as in oneLedControl.
         byte[] buffers = {(byte) red, (byte) green, (byte) yellow, (byte) blue};
+        int ret;
         try {
-            nativeAllLedControl(buffers, buffers.length);
+            ret = nativeAllLedControl(buffers, buffers.length);
         } catch (UnsatisfiedLinkError error) {
             throw new LedException(-31001);
+        }
+        if (ret < 0) {
+            throw new LedException(ret);
         }
     }
 

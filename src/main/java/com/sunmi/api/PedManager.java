@@ -199,18 +199,20 @@ public class PedManager extends BaseManager {
         int iExponent = 0;
         try {
             // The exponent string is parsed as hex, so "3" gives 3 and "10001" gives 65537. If
-            // parsing fails, the exception is printed and iExponent stays 0, which matches neither
-            // branch below.
+            // parsing fails, the exception is printed and -20003 is thrown.
             iExponent = Integer.parseInt(exponent, 16);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new PedException(-20003);
         }
-        // Only exponents 3 and 65537 set exponentLen, to codes 0 and 1 respectively. Any other
-        // value leaves exponentLen as the builder holds it.
+        // Only exponents 3 and 65537 are supported, setting exponentLen to codes 0 and 1
+        // respectively. Any other value fails with -20003.
         if (iExponent == 3) {
             builder.exponentLen(0);
         } else if (iExponent == 65537) {
             builder.exponentLen(1);
+        } else {
+            throw new PedException(-20003);
         }
         // The internal usage code is stored into RFU by rsaKeyPair.
         builder.key_usage((short) SecurityUtils.outerKeyTypeToInner(keyUsage));

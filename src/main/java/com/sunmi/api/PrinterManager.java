@@ -40,7 +40,11 @@ public class PrinterManager extends BaseManager{
 	public void open(PrinterConfig cfg) throws PrinterException {
 		int res;
 		if (cfg == null) {
-			res = nativeOpen(0,0,0,0,0);
+			try {
+				res = nativeOpen(0,0,0,0,0);
+			} catch (UnsatisfiedLinkError e) {
+				throw new PrinterException(-31001);
+			}
 		} else {
 			// The auto-cut mode must be exactly 0 or 1.
 			if (cfg.getAutoCutMode() != 0 && cfg.getAutoCutMode() != 1)
@@ -288,13 +292,16 @@ public class PrinterManager extends BaseManager{
 			throw new PrinterException(-20003);
 		}
 
-		int breakLoop = 48;
+		// Rows of 48 bytes (384 dots) on type 0 and 72 bytes (576 dots) on type 1, as printDotLine
+		// takes them.
+		int printerType = getPrinterType();
+		int breakLoop = printerType == 1 ? 72 : 48;
 		int res = -1;
 		Bitmap rsBitMap;
 		byte[] src;
 		long convertTime = System.currentTimeMillis();
-		int PRINTER_WIDTH = 384;
-		// The image is scaled so its width is exactly 384 before conversion.
+		int PRINTER_WIDTH = breakLoop * 8;
+		// The image is scaled so its width is exactly the printer's before conversion.
 		if (bitmap.getWidth() != PRINTER_WIDTH) {
 			float scaleW = PRINTER_WIDTH / (float) bitmap.getWidth();
 			rsBitMap = BitmapConvertor.scaleBitmap(bitmap, scaleW);
@@ -304,9 +311,9 @@ public class PrinterManager extends BaseManager{
 
 		try {
 			Log.e(TAG, "start printer test...");
-			// Data is sent in blocks of 48 * 32 = 1536 bytes. This matches the type 0 limit in
-			// printDotLine.
-			int maxSize = breakLoop * 32;
+			// Data is sent in blocks of 48 * 32 = 1536 bytes on type 0 and 72 * 21 = 1512 on type 1.
+			// These match the limits in printDotLine.
+			int maxSize = breakLoop * (printerType == 1 ? 21 : 32);
 			src = BitmapConvertor.getBytesFromBitMap(rsBitMap);
 			long convertEnd = System.currentTimeMillis();
 			Log.w(TAG, "convert time = " + (convertEnd - convertTime));
@@ -315,11 +322,11 @@ public class PrinterManager extends BaseManager{
 				if ((src.length - index) > maxSize) {
 					buff = Arrays.copyOfRange(src, index, index + maxSize);
 				} else {
-					// The last block is zero-padded up to whole 48-byte rows. For example, 100
-					// bytes become 3 rows, 144 bytes.
+					// The last block is zero-padded up to whole rows. For example, 100 bytes in
+					// 48-byte rows become 3 rows, 144 bytes.
 					byte[] bb = Arrays.copyOfRange(src, index, src.length);
-					int ss = bb.length / 48 + ((bb.length % 48 == 0) ? 0 : 1);
-					buff = new byte[ss * 48];
+					int ss = bb.length / breakLoop + ((bb.length % breakLoop == 0) ? 0 : 1);
+					buff = new byte[ss * breakLoop];
 					System.arraycopy(bb, 0, buff, 0, bb.length);
 				}
 				res = nativePrnDotLine(buff, buff.length);

@@ -2,14 +2,14 @@ package com.sunmi.api;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds at most one instance per class. The holder class creates the manager on first use.
  */
 public final class SingletonManager {
-	private final Map<Class<?>, Object> INSTANCE_MAP = new HashMap<>();
+	private final Map<Class<?>, Object> INSTANCE_MAP = new ConcurrentHashMap<>();
 	
 
 	private SingletonManager() {}

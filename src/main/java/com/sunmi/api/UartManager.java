@@ -148,7 +148,7 @@ public class UartManager extends BaseManager {
     if (retVal < 0) {
       throw new UartException(retVal);
     }
-    return Arrays.copyOf(recvs, recvsLenght);
+    return Arrays.copyOf(recvs, retVal);
   }
 
   /**

@@ -10,6 +10,7 @@ import com.sunmi.api.bean.PinPadConfig
 import com.sunmi.api.bean.PrinterConfig
 import com.sunmi.api.bean.ResAPDU
 import com.sunmi.api.exception.CardException
+import com.sunmi.api.exception.LcdException
 import com.sunmi.api.exception.PedException
 import com.sunmi.api.exception.PrinterException
 import com.sunmi.api.utils.ApduUtil
@@ -116,9 +117,19 @@ class SunmiApiTest {
         assertEquals(-20003, printerOpen(50, 4))
         val e = assertThrows(PedException::class.java) { PedManager.getInstance().dukptSavePlainKey(5, KeyInfo(), 0) }
         assertEquals(-3004, e.errorCode)
+        // an AES base key of 8 bytes derives no key; a text that does not decode is refused
+        val badBdk = KeyInfo.Builder().key_type(7).key_algtype(2).keydata(ByteArray(8)).iksn(ByteArray(12)).build()
+        assertEquals(-4000, assertThrows(PedException::class.java) { PedManager.getInstance().dukptSavePlainKey(20002.toShort(), badBdk, 0) }.errorCode)
+        assertEquals(-2, assertThrows(LcdException::class.java) { LcdManager.getInstance().lcdPrint(0, "50%") }.errorCode)
         val mode = AlgSymmetricMode.Builder().key_type(2).data_mode(1).iv(ByteArray(8) { 1 }).build()
         assertEquals(2, mode.keyType)
         assertEquals(8, mode.iv.size)
+    }
+
+    @Test
+    fun uartAnswersAreCutToWhatArrived() {
+        // the device library's stand-in receives nothing
+        assertEquals(0, UartManager.getInstance().recvs(0, 8, 100).size)
     }
 
     @Test

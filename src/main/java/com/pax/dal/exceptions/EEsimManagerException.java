@@ -8,7 +8,7 @@ import com.pax.dal.utils.Utils;
  */
 public enum EEsimManagerException {
     INPUT_INVALID_ERR(1007, "Invalid input", "输入无效"),
-    NO_MORE_OPERATIONAL_CARD(1008, "unexpected error", "No more business cards"),
+    NO_MORE_OPERATIONAL_CARD(1008, "No more business cards", "没有更多业务卡"),
     OPERATION_INVALID_ERR(1006, "Invalid operation", "操作无效"),
     SERVICE_ACCESS_DENIED(-2, "No access", "无权访问"),
     SERVICE_BIND_FAIL(1000, "Service binding failure", "服务绑定失败"),

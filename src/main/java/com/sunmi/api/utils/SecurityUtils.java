@@ -240,9 +240,11 @@ public final class SecurityUtils {
         // XK1||XK2||…||XKn
         for (i = 0; i < n; i++) {
             derivationData[1] = (byte) (i + 1);
-            // If encryption fails, aes_ecb returns an empty array. Nothing is copied, and those
-            // bytes of the result stay zero.
+            // If encryption fails, aes_ecb returns an empty array, and no key is derived.
             byte[] tmp = aes_ecb(0, derivationKey, derivationData);
+            if (tmp.length == 0) {
+                return null;
+            }
             System.arraycopy(tmp, 0, buffer, index, tmp.length);
             index += tmp.length;
         }

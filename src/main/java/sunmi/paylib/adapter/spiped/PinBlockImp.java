@@ -152,7 +152,8 @@ public class PinBlockImp {
             } catch (BrokenBarrierException | InterruptedException e) {
                 e.printStackTrace();
                 // An interrupted or broken wait is reported as ERROR_INPUT_PIN rather than the
-                // device state.
+                // device state. The barrier is reset so that later requests can wait again.
+                cyclicBarrier.reset();
                 throw new SPPedException(AidlErrorCode.ERROR_INPUT_PIN);
             }
 
@@ -257,6 +258,7 @@ public class PinBlockImp {
                 cyclicBarrier.await();
             } catch (BrokenBarrierException | InterruptedException e) {
                 e.printStackTrace();
+                cyclicBarrier.reset();
                 throw new SPPedException(AidlErrorCode.ERROR_INPUT_PIN);
             }
 

@@ -4,6 +4,7 @@ import android.app.sunmi.SunmiCustomerManager
 import androidx.test.core.app.ApplicationProvider
 import com.sunmi.pay.hardware.aidl.AidlErrorCode
 import com.sunmi.pay.hardware.aidlv2.emv.EMVListenerV2
+import com.sunmi.pay.hardware.aidlv2.pinpad.PinPadOptV2
 import com.sunmi.pay.hardware.aidlv2.security.SecurityOptV2
 import com.sunmi.standin.StandInService
 import com.sunmi.tmsmaster.aidl.devicemanager.IDeviceManager
@@ -29,6 +30,7 @@ import sunmi.paylib.adapter.exception.SPPedException
 import sunmi.paylib.proxy.DeviceManagerProxy
 import sunmi.paylib.proxy.EMVListenerV2Proxy
 import sunmi.paylib.proxy.NetworkManagerProxy
+import sunmi.paylib.proxy.PinPadOptV2Proxy
 import sunmi.paylib.proxy.SystemManagerProxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,17 @@ class PayLibTest {
         assertEquals(AidlErrorCode.ERROR_PARAM.code, code { pin.processPinBlockDataIn(0x02, ByteArray(15)) })
         assertEquals("739001010119", String(PinBlockImp.processPinBlockDataIn(EDUKPTPinModeSP.ISO9564_0_INC, pan)))
         assertEquals(String(pan), String(PinBlockImp.processPinBlockDataIn(EDUKPTPinModeSP.HKEPS, pan)))
+    }
+
+    @Test
+    fun anInterruptedPinEntryLeavesTheNextOneWorking() {
+        SunmiPayKernel.getInstance().mPinPadOptV2 = PinPadOptV2Proxy(StandInService.create(PinPadOptV2::class.java))
+        val pan = "4761739001010119".toByteArray()
+        Thread.currentThread().interrupt()
+        assertEquals(AidlErrorCode.ERROR_INPUT_PIN.code, code { PinBlockImp.getInstance().synchronizeGetDukptPin(1, "4,6", 0, pan, 30000) })
+        Thread.interrupted()
+        Thread.sleep(300)
+        assertEquals(8, PinBlockImp.getInstance().synchronizeGetDukptPin(1, "4,6", 0, pan, 30000).resultSP.size)
     }
 
     @Test
