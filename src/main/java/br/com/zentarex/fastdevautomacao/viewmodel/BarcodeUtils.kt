@@ -12,8 +12,8 @@ import com.google.zxing.MultiFormatWriter
 
 object BarcodeUtils {
     /**
-     * ITF (Interleaved 2 of 5, the boleto's symbology) with each module `width` px wide and bars `height` px tall, with the text below
-     * them when isHRI is set.
+     * ITF (Interleaved 2 of 5, the boleto's symbology) with each module `width` px wide and bars
+     * `height` px tall, with the text below them when isHRI is set.
      */
     suspend fun generateBarcode(data: String, width: Int, height: Int, isHRI: Boolean): Bitmap {
         val modules = MultiFormatWriter().encode(data, BarcodeFormat.ITF, 1, 1, mapOf(EncodeHintType.MARGIN to 0)).width
