@@ -67,9 +67,9 @@ class PrintServiceViewModel(app: Application) : AndroidViewModel(app),
     PrintServiceUiContract,
     AdvancedPrintServiceUiContract {
 
-    private companion object {
-        const val LOG_TAG = "PrintService"
-        const val MAX_LOG_LINES = 200
+    internal companion object {
+        private const val LOG_TAG = "PrintService"
+        private const val MAX_LOG_LINES = 200
         const val PRINTER_CHANGED_ACTION = "br.com.zentarex.fastdevautomacao.PRINTER_CHANGED"
     }
 
@@ -462,15 +462,15 @@ class PrintServiceViewModel(app: Application) : AndroidViewModel(app),
                 // maps to NotConnected, the same result as a failed connection. The else branch
                 // catches any status type not listed here.
                 return@withContext when (val s = st.value) {
-                    is br.com.zentarex.printer_driver_api.sealed.PrinterStatus.Ready -> PrinterResult.Success
-                    is br.com.zentarex.printer_driver_api.sealed.PrinterStatus.OutOfPaper -> PrinterResult.Error.OutOfPaper
-                    is br.com.zentarex.printer_driver_api.sealed.PrinterStatus.PaperLow -> PrinterResult.Success
-                    is br.com.zentarex.printer_driver_api.sealed.PrinterStatus.CoverOpen -> PrinterResult.Error.CoverOpen
-                    is br.com.zentarex.printer_driver_api.sealed.PrinterStatus.Busy -> PrinterResult.Error.Busy
-                    is br.com.zentarex.printer_driver_api.sealed.PrinterStatus.Overheat -> PrinterResult.Error.Overheat
-                    is br.com.zentarex.printer_driver_api.sealed.PrinterStatus.VoltageLow -> PrinterResult.Error.VoltageLow
-                    is br.com.zentarex.printer_driver_api.sealed.PrinterStatus.Offline -> PrinterResult.Error.NotConnected
-                    is br.com.zentarex.printer_driver_api.sealed.PrinterStatus.Error -> PrinterResult.Error.Unknown(s.message)
+                    is PrinterStatus.Ready -> PrinterResult.Success
+                    is PrinterStatus.OutOfPaper -> PrinterResult.Error.OutOfPaper
+                    is PrinterStatus.PaperLow -> PrinterResult.Success
+                    is PrinterStatus.CoverOpen -> PrinterResult.Error.CoverOpen
+                    is PrinterStatus.Busy -> PrinterResult.Error.Busy
+                    is PrinterStatus.Overheat -> PrinterResult.Error.Overheat
+                    is PrinterStatus.VoltageLow -> PrinterResult.Error.VoltageLow
+                    is PrinterStatus.Offline -> PrinterResult.Error.NotConnected
+                    is PrinterStatus.Error -> PrinterResult.Error.Unknown(s.message)
                     else -> PrinterResult.Error.Unknown("Erro desconhecido: ${st.value}")
                 }
             }

@@ -7,13 +7,11 @@ import br.com.zentarex.printer_driver_api.sealed.PrintCommand
 
 internal suspend fun PrintServiceViewModel.enqueueDrawableJob(drawableName: String, spec: Bundle): PrinterResult {
     return try {
-        val ctx = appContext ?: error("ViewModel without context")
-        val resId = resolveDrawableResId(ctx, drawableName)
-        // A null bitmap throws at the !! below and is reported like other failures.
-        val bmp = drawableToBitmapForPrint(ctx, resId, 576)
+        val resId = resolveDrawableResId(appContext, drawableName)
+        val bmp = drawableToBitmapForPrint(appContext, resId, 576)
 
         // cutAtEnd defaults to true when the spec lacks it.
-        enqueueJobLocked(listOf(PrintCommand.BitmapImage(bmp!!, imageSpecFromBundle(spec))), spec.getBoolean("cutAtEnd", true))
+        enqueueJobLocked(listOf(PrintCommand.BitmapImage(bmp, imageSpecFromBundle(spec))), spec.getBoolean("cutAtEnd", true))
     } catch (t: Throwable) {
         t.printStackTrace()
         setLast("FAIL: printDrawable -> ${t.message}")

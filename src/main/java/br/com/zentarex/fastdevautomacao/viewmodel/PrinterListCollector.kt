@@ -16,7 +16,6 @@ class PrinterListCollector(
 ) : FlowCollector<List<PrinterInstalled>> {
 
     override suspend fun emit(value: List<PrinterInstalled>) {
-
         val updatedPrinters = value
 
         // An empty list clears the selection and marks it unbound, then returns before any
@@ -26,7 +25,7 @@ class PrinterListCollector(
             model._selectedPrinter.value = null
             model._printerName.value = "Unknown"
             model._isBound.value = false
-            return;
+            return
         }
 
         val currentSelected = model._selectedPrinter.value
@@ -54,7 +53,7 @@ class PrinterListCollector(
             model._selectedPrinter.value = nextPrinter
             model.saveSelectedPrinterId(nextPrinter.uniqueId)
 
-            val selectedIntent = Intent("br.com.zentarex.fastdevautomacao.PRINTER_CHANGED")
+            val selectedIntent = Intent(PrintServiceViewModel.PRINTER_CHANGED_ACTION)
             selectedIntent.putExtra("unique_id", nextPrinter.uniqueId)
             selectedIntent.setPackage(model.appContext.packageName)
             model.appContext.sendBroadcast(selectedIntent)
@@ -83,7 +82,7 @@ class PrinterListCollector(
                 model.driverManager.setSelectedPrinter(updatedCurrent)
                 model.connectAfterPermission(updatedCurrent)
 
-                val selectedIntent = Intent("br.com.zentarex.fastdevautomacao.PRINTER_CHANGED")
+                val selectedIntent = Intent(PrintServiceViewModel.PRINTER_CHANGED_ACTION)
                 selectedIntent.putExtra("unique_id", updatedCurrent.uniqueId)
                 selectedIntent.setPackage(model.appContext.packageName)
                 model.appContext.sendBroadcast(selectedIntent)
