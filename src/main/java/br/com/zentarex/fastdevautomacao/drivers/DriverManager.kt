@@ -54,7 +54,7 @@ class DriverManager(
         var id = printer?.uniqueId ?: lastSelectedUniqueId
 
         while (id == null && retries < 25) {
-            kotlinx.coroutines.delay(100)
+            delay(100)
             printer = (resolver as? DefaultDriverResolver)?.selectedPrinter
             id = printer?.uniqueId ?: lastSelectedUniqueId
             retries++
@@ -92,7 +92,7 @@ class DriverManager(
 
         // If attach fails, the driver is not cached, so the next call creates a fresh one.
         driver.attach(appContext).let { if (it is PrintResult.Fail) return it }
-        if (driver is br.com.zentarex.printer_driver_api.BaseFastDevPrinterDriver) {
+        if (driver is BaseFastDevPrinterDriver) {
             // The tracker is read only when the driver is created; later changes to
             // consumptionTracker do not reach cached drivers.
             driver.consumptionTracker = consumptionTracker
@@ -106,7 +106,7 @@ class DriverManager(
         val driverRes = getActiveDriver()
         if (driverRes is PrintResult.Fail) return driverRes
         val driver = (driverRes as PrintResult.Ok).value
-        if (driver is br.com.zentarex.printer_driver_api.BaseFastDevPrinterDriver) {
+        if (driver is BaseFastDevPrinterDriver) {
             // The package name is set before connecting, on every call, including when the driver
             // is cached.
             driver.currentPackageName = packageName
@@ -118,7 +118,7 @@ class DriverManager(
         val driverRes = getActiveDriver(printer)
         if (driverRes is PrintResult.Fail) return driverRes
         val driver = (driverRes as PrintResult.Ok).value
-        if (driver is br.com.zentarex.printer_driver_api.BaseFastDevPrinterDriver) {
+        if (driver is BaseFastDevPrinterDriver) {
             driver.currentPackageName = packageName
         }
         return ensureConnected(driver, timeoutMs)
@@ -142,7 +142,7 @@ class DriverManager(
         
         // Em PINNACLE_ERROR, aguarda 500 ms e tenta inicializar mais uma vez
         if (initRes is PrintResult.Fail && initRes.error.code == "PINNACLE_ERROR") {
-            kotlinx.coroutines.delay(500)
+            delay(500)
             initRes = withTimeoutOrNull(timeoutMs) {
                 driver.initialize()
             }

@@ -49,21 +49,13 @@ class PrintQueue(
         val offer = channel.trySend(queued)
         // A failed send resumes the caller with a Fail result instead of throwing.
         if (offer.isFailure) {
-            val errorCategory = 
-                ErrorCategory.IO
-            val exceptionMessage = 
-                offer.exceptionOrNull()?.message ?: "unknown"
-            val errorMessage = 
-                "Falha ao enfileirar job: $exceptionMessage"
-            val exception = 
-                offer.exceptionOrNull()
-                
+            val exception = offer.exceptionOrNull()
             continuation.tryResume(
                 PrintResult.Fail(
                     PrintError(
-                        errorCategory,
+                        ErrorCategory.IO,
                         "QUEUE_SEND_FAILED",
-                        errorMessage,
+                        "Falha ao enfileirar job: ${exception?.message ?: "unknown"}",
                         exception
                     )
                 )

@@ -635,8 +635,7 @@ class FastDevAutomacaoService : Service() {
                     }.toString()
                 },
                 map = { info ->
-                    val driverKeyText = driverKey
-                    val resolvedModel = info.model?.takeIf { it.isNotBlank() } ?: driverKeyText
+                    val resolvedModel = info.model?.takeIf { it.isNotBlank() } ?: driverKey
                     val mfg = usb?.manufacturerName?.takeIf { it.isNotBlank() } ?: info.manufacturer
                     val modelToReport = usb?.productName?.takeIf { it.isNotBlank() } ?: resolvedModel
                     Bundle().apply {
@@ -646,7 +645,7 @@ class FastDevAutomacaoService : Service() {
                         putString("firmware", info.firmware)
                         putInt("vendorId", usb?.vendorId ?: 0)
                         putInt("productId", usb?.productId ?: 0)
-                        putString("driverKey", driverKeyText)
+                        putString("driverKey", driverKey)
                         info.extra?.let { putBundle("extra", it) }
                     }
                 }
@@ -744,7 +743,7 @@ class FastDevAutomacaoService : Service() {
         override fun getTotalPrinted(): Double {
             val callerPkg = getCallerPackageName()
             return when (val r = runBlocking { withActiveDriver(callerPkg) { it.getTotalPrinted() } }) {
-                is PrintResult.Ok -> (r.value as Number).toDouble()
+                is PrintResult.Ok -> r.value
                 is PrintResult.Fail -> 0.0
             }
         }

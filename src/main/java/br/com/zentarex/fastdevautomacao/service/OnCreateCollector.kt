@@ -26,9 +26,7 @@ internal class OnCreateCollector(private val service: FastDevAutomacaoService) :
         val toSelect = value.firstOrNull { it.uniqueId == savedId }
             ?: value.firstOrNull { it.hasPermission }
             ?: value.first()
-        val selected = toSelect
-        service.driverManager.setSelectedPrinter(selected)
-        val s = selected
-        Log.i(service.tag, "Impressora auto-selecionada no Service: ${s.manufacturerName} (${s.uniqueId})")
+        service.driverManager.setSelectedPrinter(toSelect)
+        Log.i(service.tag, "Impressora auto-selecionada no Service: ${toSelect.manufacturerName} (${toSelect.uniqueId})")
     }
 }

@@ -9,10 +9,10 @@ import br.com.zentarex.printer_driver_api.sealed.PrintResult
  */
 internal suspend fun FastDevAutomacaoService.printBitmapBytesR(
     pkg: String,
-    arr: ByteArray,
+    bytes: ByteArray,
     spec: ImageSpec
 ): PrintResult<Unit> =
     when (val conn = driverManager.ensureConnected(pkg)) {
         is PrintResult.Fail -> PrintResult.Fail(conn.error)
-        is PrintResult.Ok -> conn.value.printBitmapBytes(arr, spec)
+        is PrintResult.Ok -> conn.value.printBitmapBytes(bytes, spec)
     }

@@ -4,14 +4,14 @@ import br.com.zentarex.printer_driver_api.enums.Align
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
 
 /**
- * id and a reach printNvLogo only over a successful connection; otherwise its error returns.
+ * id and align reach printNvLogo only over a successful connection; otherwise its error returns.
  */
 internal suspend fun FastDevAutomacaoService.printNvLogoR(
     pkg: String,
     id: Int,
-    a: Align
+    align: Align
 ): PrintResult<Unit> =
     when (val conn = driverManager.ensureConnected(pkg)) {
         is PrintResult.Fail -> PrintResult.Fail(conn.error)
-        is PrintResult.Ok -> conn.value.printNvLogo(id, a)
+        is PrintResult.Ok -> conn.value.printNvLogo(id, align)
     }

@@ -7,9 +7,7 @@ import br.com.zentarex.printer_driver_api.models.PrinterInstalled
 
 suspend fun FastDevAutomacaoService.selectPrinterByUniqueId(uniqueId: String) {
     val printers = printerRepository.printers.value
-    val printer = printers.find { it.uniqueId == uniqueId } ?: run {
-        return
-    }
+    val printer = printers.find { it.uniqueId == uniqueId } ?: return
 
     // Uses the current list snapshot. An unknown id returns silently and leaves the existing
     // selection unchanged.

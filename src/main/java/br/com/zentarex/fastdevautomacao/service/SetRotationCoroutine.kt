@@ -1,6 +1,5 @@
 package br.com.zentarex.fastdevautomacao.service
 
-import br.com.zentarex.printer_driver_api.FastDevPrinterDriver
 import br.com.zentarex.printer_driver_api.enums.Rotation
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
 
@@ -10,5 +9,5 @@ import br.com.zentarex.printer_driver_api.sealed.PrintResult
 suspend fun FastDevAutomacaoService.setRotationCoroutine(pkg: String, rot: Rotation): PrintResult<Unit> =
     when (val r = driverManager.ensureConnected(pkg)) {
         is PrintResult.Fail -> PrintResult.Fail(r.error)
-        is PrintResult.Ok -> (r.value as FastDevPrinterDriver).setRotation(rot)
+        is PrintResult.Ok -> r.value.setRotation(rot)
     }
