@@ -24,8 +24,10 @@ import br.com.zentarex.printer_driver_api.models.PrinterInfo
 import br.com.zentarex.printer_driver_api.models.PrinterInstalled
 import br.com.zentarex.printer_driver_api.models.QrSpec
 import br.com.zentarex.printer_driver_api.models.TextStyle
+import br.com.zentarex.printer_driver_api.sealed.PrintCommand
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
 import br.com.zentarex.printer_driver_api.sealed.PrinterStatus
+import br.com.zentarex.printer_driver_api.store.PaperConsumptionTracker
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
@@ -156,7 +158,7 @@ abstract class BaseFastDevPrinterDriver : FastDevPrinterDriver {
     override suspend fun flush(): PrintResult<Unit> = ok()
     override suspend fun printText(text: String, style: TextStyle): PrintResult<Unit> = notSupported("printText")
     override suspend fun printLine(text: String, style: TextStyle): PrintResult<Unit> = notSupported("printLine")
-    override suspend fun printColumns(columns: List<br.com.zentarex.printer_driver_api.sealed.PrintCommand.Columns.Column>, style: TextStyle, totalWidthDots: Int?): PrintResult<Unit> = notSupported("printColumns")
+    override suspend fun printColumns(columns: List<PrintCommand.Columns.Column>, style: TextStyle, totalWidthDots: Int?): PrintResult<Unit> = notSupported("printColumns")
     override suspend fun printBitmap(bitmap: Bitmap, spec: ImageSpec): PrintResult<Unit> = notSupported("printBitmap")
     override suspend fun printBitmapBytes(pngOrJpg: ByteArray, spec: ImageSpec): PrintResult<Unit> = notSupported("printBitmapBytes")
     override suspend fun printQrCode(data: String, spec: QrSpec): PrintResult<Unit> = notSupported("printQrCode")
@@ -186,7 +188,7 @@ abstract class BaseFastDevPrinterDriver : FastDevPrinterDriver {
      * from outside.
      */
     var currentPackageName: String = "unknown_app"
-    var consumptionTracker: br.com.zentarex.printer_driver_api.store.PaperConsumptionTracker? = null
+    var consumptionTracker: PaperConsumptionTracker? = null
 
     override suspend fun print(job: PrintJob): PrintResult<Unit> {
         // With an empty command list, only the optional final cut runs and the job otherwise
@@ -195,34 +197,34 @@ abstract class BaseFastDevPrinterDriver : FastDevPrinterDriver {
             // The when is used as a value over the sealed PrintCommand, so it must be exhaustive.
             // A new command subtype will not compile until it is mapped here.
             val r = when (cmd) {
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.Text -> printText(cmd.text, cmd.style)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.Line -> printLine(cmd.text, cmd.style)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.Columns -> printColumns(cmd.columns, cmd.style, cmd.totalWidthDots)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.BitmapImage -> printBitmap(cmd.bitmap, cmd.spec)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.BitmapBytes -> printBitmapBytes(cmd.bytes, cmd.spec)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.QrCode -> printQrCode(cmd.data, cmd.spec)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.Barcode1DCode -> printBarcode1D(cmd.data, cmd.spec)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.Pdf417Code -> printPdf417(cmd.data, cmd.spec)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.FeedLines -> feed(cmd.lines)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.FeedDots -> feedDots(cmd.dots)
+                is PrintCommand.Text -> printText(cmd.text, cmd.style)
+                is PrintCommand.Line -> printLine(cmd.text, cmd.style)
+                is PrintCommand.Columns -> printColumns(cmd.columns, cmd.style, cmd.totalWidthDots)
+                is PrintCommand.BitmapImage -> printBitmap(cmd.bitmap, cmd.spec)
+                is PrintCommand.BitmapBytes -> printBitmapBytes(cmd.bytes, cmd.spec)
+                is PrintCommand.QrCode -> printQrCode(cmd.data, cmd.spec)
+                is PrintCommand.Barcode1DCode -> printBarcode1D(cmd.data, cmd.spec)
+                is PrintCommand.Pdf417Code -> printPdf417(cmd.data, cmd.spec)
+                is PrintCommand.FeedLines -> feed(cmd.lines)
+                is PrintCommand.FeedDots -> feedDots(cmd.dots)
                 // CarriageReturn, PrintPageAndExit, ClearNvLogos and Output are matched by
                 // equality rather than by type, since they carry no data.
-                br.com.zentarex.printer_driver_api.sealed.PrintCommand.CarriageReturn -> carriageReturn()
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.Cut -> cut(cmd.type)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.OpenDrawer -> openCashDrawer(cmd.pulse)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.Beep -> beep(cmd.times, cmd.durationMs)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.EnablePageMode -> enablePageMode(cmd.enabled)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.SetAbsolutePosition -> setAbsolutePosition(cmd.dots)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.SetRelativePosition -> setRelativePosition(cmd.dots)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.DrawBox -> drawBox(cmd.x, cmd.y, cmd.w, cmd.h, cmd.thickness)
-                br.com.zentarex.printer_driver_api.sealed.PrintCommand.PrintPageAndExit -> printPageAndExit()
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.StoreNvLogo -> storeNvLogo(cmd.id, cmd.bitmap)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.PrintNvLogo -> printNvLogo(cmd.id, cmd.align)
-                br.com.zentarex.printer_driver_api.sealed.PrintCommand.ClearNvLogos -> clearNvLogos()
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.EscPosRaw -> sendEscPosRaw(cmd.bytes)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.VendorRaw -> sendVendorCommand(cmd.bytes)
-                is br.com.zentarex.printer_driver_api.sealed.PrintCommand.VendorBundle -> sendVendorBundle(cmd.command, cmd.extras)
-                br.com.zentarex.printer_driver_api.sealed.PrintCommand.Output -> output()
+                PrintCommand.CarriageReturn -> carriageReturn()
+                is PrintCommand.Cut -> cut(cmd.type)
+                is PrintCommand.OpenDrawer -> openCashDrawer(cmd.pulse)
+                is PrintCommand.Beep -> beep(cmd.times, cmd.durationMs)
+                is PrintCommand.EnablePageMode -> enablePageMode(cmd.enabled)
+                is PrintCommand.SetAbsolutePosition -> setAbsolutePosition(cmd.dots)
+                is PrintCommand.SetRelativePosition -> setRelativePosition(cmd.dots)
+                is PrintCommand.DrawBox -> drawBox(cmd.x, cmd.y, cmd.w, cmd.h, cmd.thickness)
+                PrintCommand.PrintPageAndExit -> printPageAndExit()
+                is PrintCommand.StoreNvLogo -> storeNvLogo(cmd.id, cmd.bitmap)
+                is PrintCommand.PrintNvLogo -> printNvLogo(cmd.id, cmd.align)
+                PrintCommand.ClearNvLogos -> clearNvLogos()
+                is PrintCommand.EscPosRaw -> sendEscPosRaw(cmd.bytes)
+                is PrintCommand.VendorRaw -> sendVendorCommand(cmd.bytes)
+                is PrintCommand.VendorBundle -> sendVendorBundle(cmd.command, cmd.extras)
+                PrintCommand.Output -> output()
             }
             // The job stops at the first failing command and returns that failure unchanged.
             // Commands already sent stay sent, and the final cut is skipped.
@@ -232,7 +234,7 @@ abstract class BaseFastDevPrinterDriver : FastDevPrinterDriver {
             // The final full cut runs only after every command has succeeded. The base cut returns
             // NOT_SUPPORTED, so a job with cutAtEnd fails at this step unless the driver overrides
             // cut, even when all its commands printed.
-            val c = cut(br.com.zentarex.printer_driver_api.enums.CutType.FULL)
+            val c = cut(CutType.FULL)
             if (c is PrintResult.Fail) return c
         }
         return ok()

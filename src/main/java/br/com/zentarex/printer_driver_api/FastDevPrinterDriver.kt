@@ -22,6 +22,7 @@ import br.com.zentarex.printer_driver_api.models.PrinterInfo
 import br.com.zentarex.printer_driver_api.models.PrinterInstalled
 import br.com.zentarex.printer_driver_api.models.QrSpec
 import br.com.zentarex.printer_driver_api.models.TextStyle
+import br.com.zentarex.printer_driver_api.sealed.PrintCommand
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
 import br.com.zentarex.printer_driver_api.sealed.PrinterStatus
 
@@ -79,7 +80,7 @@ interface FastDevPrinterDriver {
     suspend fun flush(): PrintResult<Unit>
     suspend fun printText(text: String, style: TextStyle): PrintResult<Unit>
     suspend fun printLine(text: String, style: TextStyle): PrintResult<Unit>
-    suspend fun printColumns(columns: List<br.com.zentarex.printer_driver_api.sealed.PrintCommand.Columns.Column>, style: TextStyle, totalWidthDots: Int?): PrintResult<Unit>
+    suspend fun printColumns(columns: List<PrintCommand.Columns.Column>, style: TextStyle, totalWidthDots: Int?): PrintResult<Unit>
     suspend fun printBitmap(bitmap: Bitmap, spec: ImageSpec): PrintResult<Unit>
     suspend fun printBitmapBytes(pngOrJpg: ByteArray, spec: ImageSpec): PrintResult<Unit>
     suspend fun printQrCode(data: String, spec: QrSpec): PrintResult<Unit>

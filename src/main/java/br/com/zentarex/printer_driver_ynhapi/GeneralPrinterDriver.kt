@@ -134,10 +134,10 @@ class GeneralPrinterDriver : BaseFastDevPrinterDriver() {
         this.charset = printer.charset
     }
 
-    // 4) EVENTOS ------------------------------------------------------
+    // EVENTOS ------------------------------------------------------
     override fun events(): Flow<PrinterEvent> = _events.asSharedFlow()
 
-    // 5) ERROS --------------------------------------------------------
+    // ERROS --------------------------------------------------------
     override fun mapException(e: Exception): PrintError =
         when (e) {
             is SecurityException -> PrintError(ErrorCategory.SECURITY, "USB_NO_PERMISSION", e.message ?: "Sem permissão USB", e)
@@ -150,7 +150,7 @@ class GeneralPrinterDriver : BaseFastDevPrinterDriver() {
         maxDotsPerLine = width.maxDots
     }
 
-    // 7) INFO / CAPABILITIES -----------------------------------------
+    // INFO / CAPABILITIES -----------------------------------------
     override suspend fun getPrinterInfo(): PrintResult<PrinterInfo> = try {
         val info = printerInstalled
         val usb = usbDevice
