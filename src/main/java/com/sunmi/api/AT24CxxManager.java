@@ -28,7 +28,7 @@ public class AT24CxxManager extends CardManager {
      */
     public byte[] active(String slot) throws CardException {
         if(!CardUtils.isAT24CxxCard(slot)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         return super.activeExtension(slot,0);
     }
@@ -44,7 +44,7 @@ public class AT24CxxManager extends CardManager {
     @Override
     public int detect(String slot) throws CardException {
         if(!CardUtils.isAT24CxxCard(slot)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         return super.detect(slot);
     }
@@ -57,7 +57,7 @@ public class AT24CxxManager extends CardManager {
     @Override
     public void remove(String slot) throws CardException {
         if(!CardUtils.isAT24CxxCard(slot)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         super.remove(slot);
     }
@@ -72,11 +72,11 @@ public class AT24CxxManager extends CardManager {
      */
     public byte[] read(String slot, int offset, int readLength) throws CardException {
         if(!CardUtils.isAT24CxxCard(slot)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         // A negative offset or length fails with -20003 before any exchange. A zero length passes.
         if (offset < 0 || readLength < 0) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         try {
             // The reply is trimmed to its reported length, so trailing bytes of the data buffer
@@ -102,12 +102,12 @@ public class AT24CxxManager extends CardManager {
      */
     public void write(String slot, int offset, byte[] writeData) throws CardException {
         if(!CardUtils.isAT24CxxCard(slot)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         // Null or empty data fails with -20003, as does data over 253 bytes, the limit given in
         // the method comment.
         if (offset < 0 || CollectionUtil.isEmpty(writeData) || writeData.length > 253 ) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         try {
             exchangeOneApdu(slot,32,ApduUtil.assembleSLEWriteDataApdu(offset,writeData));

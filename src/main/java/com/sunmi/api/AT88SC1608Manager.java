@@ -62,7 +62,7 @@ public class AT88SC1608Manager extends CardManager {
         // rwFlag must be 0 or 1 and zoneNo 0 to 7. A null or empty PIN fails with -20003 before
         // the card is touched.
         if (CollectionUtil.isEmpty(pin) || rwFlag < 0 || rwFlag > 1 || zoneNo < 0 || zoneNo > 7) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         try {
             exchangeOneApdu(SLOT_1608, 32, ApduUtil.assembleAT88SCVerifyKeyApdu(pin, rwFlag, zoneNo));
@@ -83,7 +83,7 @@ public class AT88SC1608Manager extends CardManager {
     public void changePin(byte[] newPin, int rwFlag, int zoneNo) throws CardException {
         // Same ranges as verifyPin: eight zones, each with a read and a write PIN.
         if (CollectionUtil.isEmpty(newPin) || rwFlag < 0 || rwFlag > 1 || zoneNo < 0 || zoneNo > 7) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         try {
             exchangeOneApdu(SLOT_1608, 32, ApduUtil.assembleAT88SCChangeKeyApdu(newPin, rwFlag, zoneNo));
@@ -103,7 +103,7 @@ public class AT88SC1608Manager extends CardManager {
     public byte[] read(int offset, int readLength, int zone) throws CardException {
         // Only data zones 0 and 1 are accepted here, unlike the eight PIN zones.
         if (offset < 0 || readLength < 0 || zone < 0 || zone > 1) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         try {
             ResAPDU resApdu = exchangeOneApdu(SLOT_1608, 32, ApduUtil.assembleAT88SCReadDataApdu(offset, readLength, zone));
@@ -127,7 +127,7 @@ public class AT88SC1608Manager extends CardManager {
     public void write(int offset, byte[] writeData, int zone) throws CardException {
         // The write limit here is 252 bytes, one less than the AT24Cxx write.
         if (offset < 0 || zone < 0 || zone > 1 || CollectionUtil.isEmpty(writeData) || writeData.length > 252) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         try {
             // ApduUtil takes the zone before the data, while this method takes the data before the
@@ -147,7 +147,7 @@ public class AT88SC1608Manager extends CardManager {
      */
     public int getPinCount(int rwFlag, int zoneNo) throws CardException {
         if (rwFlag < 0 || rwFlag > 1 || zoneNo < 0 || zoneNo > 7) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         try {
             ResAPDU resApdu = exchangeOneApdu(SLOT_1608, 32, ApduUtil.assembleAT88SCReadErrorCounterApdu(rwFlag, zoneNo));

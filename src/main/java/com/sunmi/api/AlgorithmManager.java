@@ -32,12 +32,12 @@ public class AlgorithmManager extends BaseManager{
 
         //The length of the module is 1024 bits or 2048 bits
         if (modLenBits != 1024 && modLenBits != 2048) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // pubExp is passed through as a selector, and only 0 and 1 are accepted.
         if (pubExp != 0 && pubExp != 1) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // Both buffers are modLenBits / 8 bytes: 128 for 1024 bits, 256 for 2048.
@@ -72,16 +72,16 @@ public class AlgorithmManager extends BaseManager{
         // The modulus must be 128 or 256 bytes, matching the 1024- and 2048-bit keys algRsaKeyGen
         // produces.
         if (mod == null || (mod.length != 128 && mod.length != 256)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // The input must be exactly the modulus length. Shorter data is not padded here.
         if (dataIn == null || dataIn.length != mod.length) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (exp == null) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // The 2048-byte output buffer exceeds the largest accepted modulus of 256 bytes.
@@ -107,21 +107,21 @@ public class AlgorithmManager extends BaseManager{
      */
     public byte[] algSymmetry(AlgSymmetricMode algSymmetricMode, byte[] key, byte[] data) throws PedException {
         if (algSymmetricMode == null) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (!SecurityUtils.isDataModeValid(algSymmetricMode.getDataMode())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (algSymmetricMode.getDecEnc() != 0 && algSymmetricMode.getDecEnc() != 1) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // An empty key or empty data passes. Only null, or data over the 2048-byte output buffer,
         // is refused.
         if (key == null || data == null || data.length > 2048) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // A null IV or RFU is replaced with an empty array, so the native call never receives null
@@ -165,7 +165,7 @@ public class AlgorithmManager extends BaseManager{
      */
     public byte[] algHash(int algType, int mode, byte[] data) throws PedException {
         if (data == null) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         int[] hashLen = new int[1];
         byte[] hash = new byte[2048];
@@ -192,11 +192,11 @@ public class AlgorithmManager extends BaseManager{
     public byte[] algSM2Encrypt(byte[] pubKey, byte[] enc) throws PedException {
         // The public key must be exactly 64 bytes, and the plaintext at most 1024.
         if (pubKey == null || pubKey.length != 64) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (enc == null || enc.length > 1024) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         int[] sm2ResLen = new int[1];
         byte[] sm2Result = new byte[2048];
@@ -219,12 +219,12 @@ public class AlgorithmManager extends BaseManager{
      */
     public byte[] algSM2Decrypt(byte[] priKey, byte[] enc) throws PedException {
         if (priKey == null || priKey.length != 32) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // 1120 = 1024 + 96, mirroring the 1024-byte plaintext limit of algSM2Encrypt. Anything
         // under 96 bytes is refused.
         if (enc == null || enc.length < 96 || enc.length > 1120) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         int[] sm2ResLen = new int[1];
         byte[] sm2Result = new byte[2048];
@@ -250,17 +250,17 @@ public class AlgorithmManager extends BaseManager{
         // The id is limited to 512 bytes, and id plus message together to 2048. The id null check
         // must stay first, because the combined check reads id.length.
         if (id == null || id.length > 512) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (pubKey == null || pubKey.length != 64) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         if (priKey == null || priKey.length != 32) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         if (inData == null || id.length + inData.length > 2048) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The signature is always 64 bytes and is filled in place by native code.
         byte[] sign = new byte[64];
@@ -282,18 +282,18 @@ public class AlgorithmManager extends BaseManager{
      */
     public void algSM2Verify(byte[] id, byte[] pubKey, byte[] inData, byte[] sign) throws PedException {
         if (id == null || id.length > 512) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (pubKey == null || pubKey.length != 64) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The signature must be exactly 64 bytes, the size algSM2Sign returns.
         if (sign == null || sign.length != 64) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         if (inData == null || id.length + inData.length > 2048) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         int ret = nativeAlgSM2Verify(id.length, id, pubKey, inData.length, inData, sign);
         // Success is signalled only by returning without an exception. Every nonzero native result

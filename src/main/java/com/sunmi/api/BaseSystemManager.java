@@ -54,7 +54,7 @@ public class BaseSystemManager extends BaseManager {
 
             // An UnsatisfiedLinkError means the native library is not linked. Every native call in
             // this class turns it into error -31001.
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         // Native calls return 0 on success. Any other value is raised unchanged as the error code.
@@ -78,39 +78,39 @@ public class BaseSystemManager extends BaseManager {
         // range.
         if (systemTime == null) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         if (systemTime.getYear() < 1990 || systemTime.getYear() > 2099) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         if (systemTime.getMon() < 1 || systemTime.getMon() > 12) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         // Each field is checked only against its own range, not against the other fields. The day
         // is not checked against the month.
         if (systemTime.getDay() < 1 || systemTime.getDay() > 31) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         if (systemTime.getHour() < 0 || systemTime.getHour() > 23) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         if (systemTime.getMin() < 0 || systemTime.getMin() > 59) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         if (systemTime.getSec() < 0 || systemTime.getSec() > 59) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         try {
@@ -120,7 +120,7 @@ public class BaseSystemManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         if (nRet != 0) {
@@ -151,7 +151,7 @@ public class BaseSystemManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         Log.w(TAG, " time = " + time);
@@ -160,7 +160,7 @@ public class BaseSystemManager extends BaseManager {
         // value.
         if (time < 0) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         SystemTime systemTime = new SystemTime();
@@ -183,7 +183,7 @@ public class BaseSystemManager extends BaseManager {
         // can never be stored through this method.
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         try {
@@ -192,7 +192,7 @@ public class BaseSystemManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         if (nRet != 0) {
@@ -207,7 +207,7 @@ public class BaseSystemManager extends BaseManager {
 
         if (TextUtils.isEmpty(key)) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         // This 2048-byte buffer caps how long a value can be when read back.
@@ -219,7 +219,7 @@ public class BaseSystemManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         // The native result is the length of the value. Zero or a negative result is raised as the
@@ -250,7 +250,7 @@ public class BaseSystemManager extends BaseManager {
         // with -20003.
         if (len < 1 || len > 256) {
 
-            throw new BaseSysException(-20003);
+            throw new BaseSysException(BaseSysException.INVALID_PARAMS);
         }
 
         byte[] random = new byte[len];
@@ -261,7 +261,7 @@ public class BaseSystemManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         if (ret != 0) {
@@ -288,7 +288,7 @@ public class BaseSystemManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         if (nRet != 0) {
@@ -313,7 +313,7 @@ public class BaseSystemManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         if (nRet != 0) {
@@ -338,7 +338,7 @@ public class BaseSystemManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         if (nRet != 0) {
@@ -363,7 +363,7 @@ public class BaseSystemManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new BaseSysException(-31001);
+            throw new BaseSysException(BaseSysException.NO_SUPPORT_ERROR);
         }
 
         if (nRet != 0) {

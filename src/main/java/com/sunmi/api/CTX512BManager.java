@@ -61,7 +61,7 @@ public class CTX512BManager extends CardManager {
         // A negative block number fails with -20003. No upper bound is checked here.
         if (block < 0) {
 
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
 
         byte[] inData = null;
@@ -110,7 +110,7 @@ public class CTX512BManager extends CardManager {
         // Null or empty data is rejected together with negative block numbers, all with -20003.
         if (block < 0 || CollectionUtil.isEmpty(data)) {
 
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
 
         try {
@@ -135,7 +135,7 @@ public class CTX512BManager extends CardManager {
 
         if (block < 0 || CollectionUtil.isEmpty(data)) {
 
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
 
         byte[] inData = null;
@@ -167,7 +167,7 @@ public class CTX512BManager extends CardManager {
 
         if (startBlock < 0) {
 
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
 
         byte[] inData = null;

@@ -38,7 +38,7 @@ public class CardManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError exception) {
 
-            throw new CardException(-31001);
+            throw new CardException(CardException.NO_SUPPORT_ERROR);
         }
 
         if (ret != 0) {
@@ -64,7 +64,7 @@ public class CardManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError exception) {
 
-            throw new CardException(-31001);
+            throw new CardException(CardException.NO_SUPPORT_ERROR);
         }
     }
 
@@ -83,7 +83,7 @@ public class CardManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError exception) {
 
-            throw new CardException(-31001);
+            throw new CardException(CardException.NO_SUPPORT_ERROR);
         }
 
         if (nRet != 0) {
@@ -200,7 +200,7 @@ public class CardManager extends BaseManager {
 
             // Only link errors are mapped here. The CardException thrown above passes through
             // unchanged.
-            throw new CardException(-31001);
+            throw new CardException(CardException.NO_SUPPORT_ERROR);
         }
     }
 
@@ -227,7 +227,7 @@ public class CardManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new CardException(-31001);
+            throw new CardException(CardException.NO_SUPPORT_ERROR);
         }
 
         return atr;

@@ -24,7 +24,7 @@ public class CashBoxManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new CashBoxException(-31001);
+            throw new CashBoxException(CashBoxException.NO_SUPPORT_ERROR);
         }
 
         // Only negative results fail. A native -20 is reported as -31001, the same code used when
@@ -33,7 +33,7 @@ public class CashBoxManager extends BaseManager {
 
             if (result == -20) {
 
-                result = -31001;
+                result = CashBoxException.NO_SUPPORT_ERROR;
             }
 
             throw new CashBoxException(result);

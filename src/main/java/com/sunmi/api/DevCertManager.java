@@ -39,12 +39,12 @@ public class DevCertManager extends BaseManager {
         // fails with -20003.
         if (!SecurityUtils.isCertKeyIndexValid(cmdCrtIdx) || !SecurityUtils.isKeyIndexValid(cmdKekIdx)) {
 
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (CollectionUtil.isEmpty(cipherEF) || CollectionUtil.isEmpty(cipherIPK)) {
 
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         try {
@@ -60,7 +60,7 @@ public class DevCertManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (errorCode != 0) {
@@ -86,7 +86,7 @@ public class DevCertManager extends BaseManager {
 
         if (!SecurityUtils.isCertKeyIndexValid(cmdIdx)) {
 
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         try {
@@ -95,7 +95,7 @@ public class DevCertManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (errorCode != 0) {
@@ -153,7 +153,7 @@ public class DevCertManager extends BaseManager {
 
         if (!SecurityUtils.isCertKeyIndexValid(cmdCrtIdx)) {
 
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         try {
@@ -162,7 +162,7 @@ public class DevCertManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         // Any nonzero state is thrown, so a normal return always yields 0.
@@ -191,7 +191,7 @@ public class DevCertManager extends BaseManager {
 
         if (!SecurityUtils.isCertKeyIndexValid(cmdCrtIdx)) {
 
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         try {
@@ -200,7 +200,7 @@ public class DevCertManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (errorCode != 0) {
@@ -228,12 +228,12 @@ public class DevCertManager extends BaseManager {
 
         if (!SecurityUtils.isCertKeyIndexValid(cmdCrtIdx)) {
 
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (CollectionUtil.isEmpty(cert)) {
 
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         try {
@@ -244,7 +244,7 @@ public class DevCertManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (errorCode != 0) {
@@ -265,7 +265,7 @@ public class DevCertManager extends BaseManager {
 
         if (!SecurityUtils.isCertKeyIndexValid(cmdCrtIdx)) {
 
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         try {
@@ -274,7 +274,7 @@ public class DevCertManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (errorCode != 0) {
@@ -306,7 +306,7 @@ public class DevCertManager extends BaseManager {
         // both of them.
         if (!SecurityUtils.isCertKeyIndexValid(cmdCrtIdx)) {
 
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         try {
@@ -315,7 +315,7 @@ public class DevCertManager extends BaseManager {
 
         } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
 
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (errorCode != 0) {

@@ -28,10 +28,10 @@ public class HSMManager extends BaseManager {
      */
     public void saveKeyShare(short keyIndex, KeyInfo keyInfo) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyInfo.getKeyData())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // storeKeyShare reads getKcv().length, so a null KCV is turned into an empty array here to
         // avoid a NullPointerException.
@@ -52,10 +52,10 @@ public class HSMManager extends BaseManager {
      */
     public byte[] combineKeyShare(short keyIndex, short[] shatIndexs) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(shatIndexs)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // Fixed 4-byte buffer that the native call fills. It is returned whole, with no length
         // trimming.
@@ -64,7 +64,7 @@ public class HSMManager extends BaseManager {
         try {
             ret = nativeCombineKeyShares(keyIndex, (short) shatIndexs.length, shatIndexs, kcv);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -87,10 +87,10 @@ public class HSMManager extends BaseManager {
         // The key itself must sit at an RSA index, while its depend index (the wrapping MK/SK)
         // must be a symmetric key index.
         if (!SecurityUtils.isRSAKeyIndexValid(keyIndex) || !SecurityUtils.isKeyIndexValid(keyInfo.getDependIndex())) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyValue)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         storeKey(keyIndex, flag, keyValue, keyInfo);
     }
@@ -110,10 +110,10 @@ public class HSMManager extends BaseManager {
         // This is the reverse of saveRSAEncByMKSK: the stored key uses a symmetric index and the
         // depend index must be an RSA index.
         if (!SecurityUtils.isKeyIndexValid(keyIndex) || !SecurityUtils.isRSAKeyIndexValid(keyInfo.getDependIndex())){
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyValue)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         storeKey(keyIndex, mode, keyValue, keyInfo);
     }
@@ -128,7 +128,7 @@ public class HSMManager extends BaseManager {
      */
     public byte[] exportRSAEncByMKSK(short kekIndex, short keyRsaIndex) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(kekIndex) || !SecurityUtils.isRSAKeyIndexValid(keyRsaIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         // exportKey takes the wrapping key first. Here that is the MK/SK index, and in
         // exportKeyEncByRSA it is the RSA index.
@@ -146,7 +146,7 @@ public class HSMManager extends BaseManager {
      */
     public byte[] exportKeyEncByRSA(short keyRsaIndex, short kekIndex, int flag) throws PedException {
         if (!SecurityUtils.isRSAKeyIndexValid(keyRsaIndex) || !SecurityUtils.isKeyIndexValid(kekIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         return exportKey(keyRsaIndex, kekIndex, flag);
     }
@@ -156,7 +156,7 @@ public class HSMManager extends BaseManager {
      */
     public byte[] exportCipherKey(short kekIndex, short keyIndex) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(kekIndex) || !SecurityUtils.isKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         return exportKey(kekIndex, keyIndex, 0);
     }
@@ -166,10 +166,10 @@ public class HSMManager extends BaseManager {
      */
     public byte[] exportTR31Key(short kekIndex, short keyIndex, int keyalg, byte[] tr31key) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(kekIndex) || !SecurityUtils.isKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(tr31key)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The native call reports the output length in inLen[0], and the 2048-byte buffer is
         // trimmed to that length.
@@ -179,7 +179,7 @@ public class HSMManager extends BaseManager {
         try {
             ret = nativeExportTR31Key(kekIndex, keyIndex, keyalg, (short) tr31key.length, tr31key, inLen, out);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -198,13 +198,13 @@ public class HSMManager extends BaseManager {
         // is accepted.
         if (!SecurityUtils.isRSAKeyIndexValid(keyIndex) && !SecurityUtils.isSM2KeyIndexValid(keyIndex) && !SecurityUtils.isECCKeyIndexValid(keyIndex) &&
                 !SecurityUtils.isDukptKeyIndexValid(keyIndex) && !SecurityUtils.isKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         int ret;
         try {
             ret = nativeDestroyKey(keyIndex);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -219,10 +219,10 @@ public class HSMManager extends BaseManager {
     public byte[] signVerifyAsym(short keyIndex, byte[] inData) throws PedException {
 
         if (!SecurityUtils.isECCKeyIndexValid(keyIndex) && !SecurityUtils.isSM2KeyIndexValid(keyIndex) && !SecurityUtils.isRSAKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(inData)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         final int SEC_PKF_SIGN = 0x5349474E;// 'S','I','G','N',
         return keyFun(keyIndex, SEC_PKF_SIGN, inData);
@@ -235,10 +235,10 @@ public class HSMManager extends BaseManager {
      */
     public byte[] encryptDecryptAsym(short keyIndex, byte[] inData) throws PedException {
         if (!SecurityUtils.isECCKeyIndexValid(keyIndex) && !SecurityUtils.isSM2KeyIndexValid(keyIndex) && !SecurityUtils.isRSAKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(inData)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         final int SEC_PKF_CIPHER = 0x44415430;// 'D','A','T','0',
         return keyFun(keyIndex, SEC_PKF_CIPHER, inData);
@@ -250,7 +250,7 @@ public class HSMManager extends BaseManager {
      */
     public void generateSymKey(short keyIndex, int keyType, int algtype) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         // The same native entry point serves four operations, selected by the feed type: 1 here, 0
         // in injectSymKey, 2 and 3 in the two ECC steps. For generation, every data array is empty
@@ -270,7 +270,7 @@ public class HSMManager extends BaseManager {
                     (short) 0, (byte) SecurityUtils.outerEncryptTypeToInner(algtype), (byte) 0, (byte) 0,
                     (byte) 0, (byte) 0, iv, keydata, kcv, iksn, expkeyLen, RFU, keypub);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -284,10 +284,10 @@ public class HSMManager extends BaseManager {
      */
     public void injectSymKey(short keyIndex, int keyType, int algtype, byte[] keyData, byte[] kcv_in, int kcvType, int datamode) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyData)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         byte[] kcv;
         // Lengths travel as bytes. A 16-, 24- or 32-byte key passes unchanged, but 200 arrives as
@@ -298,7 +298,7 @@ public class HSMManager extends BaseManager {
         // rejected with -20003.
         if (CollectionUtil.isEmpty(kcv_in)) {
             if (kcvType != 0) {
-                throw new PedException(-20003);
+                throw new PedException(PedException.INVALID_PARAMS);
             }
             kcv = new byte[0];
         } else {
@@ -318,7 +318,7 @@ public class HSMManager extends BaseManager {
                     (byte) SecurityUtils.outerEncryptTypeToInner(algtype), (byte) datamode, keyDataLen,
                     (byte) kcvType, kcvLen, iv, keyData, kcv, iksn, expkeyLen, RFU, keypub);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -331,7 +331,7 @@ public class HSMManager extends BaseManager {
      */
     public byte[] exchangeKeyEcc1(String algname, short routindex, int keyType, int algtype, byte[] kcv_in, int kcvType, int datamode) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(routindex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         // The derived key length is 24 bytes for TDEA and 16 bytes for every other algorithm.
         int keylen = SecurityUtils.outerEncryptTypeToInner(algtype) == EnumKeyAlgType.SEC_KA_TDEA.getValue() ? 24 :16;
@@ -358,7 +358,7 @@ public class HSMManager extends BaseManager {
         byte[] kcv;
         if (CollectionUtil.isEmpty(kcv_in)) {
             if (kcvType != 0) {
-                throw new PedException(-20003);
+                throw new PedException(PedException.INVALID_PARAMS);
             }
             kcv = new byte[0];
         } else {
@@ -382,7 +382,7 @@ public class HSMManager extends BaseManager {
                     (byte) SecurityUtils.outerEncryptTypeToInner(algtype), (byte) datamode, (byte) keylen,
                     (byte) kcvType, kcvLen, iv, keydata, kcv, iksn, (byte) 0, RFU, outEccData);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -397,7 +397,7 @@ public class HSMManager extends BaseManager {
      */
     public void exchangeKeyEcc2(String algname, short routindex, int keyType, int algtype, byte[] pubKeyA, byte[] kcv_in, int kcvType, int datamode) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(routindex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         int keylen = SecurityUtils.outerEncryptTypeToInner(algtype) == EnumKeyAlgType.SEC_KA_TDEA.getValue() ? 24 :16;
@@ -426,7 +426,7 @@ public class HSMManager extends BaseManager {
         byte[] kcv;
         if (CollectionUtil.isEmpty(kcv_in)) {
             if (kcvType != 0) {
-                throw new PedException(-20003);
+                throw new PedException(PedException.INVALID_PARAMS);
             }
             kcv = new byte[0];
         } else {
@@ -438,7 +438,7 @@ public class HSMManager extends BaseManager {
         // with 65 the last byte is ignored. For an unknown curve len is 0, so only 0- or 1-byte
         // keys pass. A null key throws NullPointerException.
         if (len != pubKeyA.length / 2) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         ECCKey eccKey = new ECCKey.Builder()
@@ -462,7 +462,7 @@ public class HSMManager extends BaseManager {
                     (byte) SecurityUtils.outerEncryptTypeToInner(algtype), (byte) datamode, (byte) keylen,
                     (byte) kcvType, kcvLen, iv, keydata, kcv, iksn, (byte) 0, RFU, outEccData);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -494,7 +494,7 @@ public class HSMManager extends BaseManager {
                     keyInfo.getRFU()
             );
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -554,7 +554,7 @@ public class HSMManager extends BaseManager {
                     keyInfo.getRFU()
             );
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -574,7 +574,7 @@ public class HSMManager extends BaseManager {
         try {
             ret = nativeExportKeyUnderKEK(kepIndex, kepkekIndex, keyAlgtype, keyDataLen, keyData);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -594,7 +594,7 @@ public class HSMManager extends BaseManager {
         try {
             ret = nativeKeyFun(keyIndex, sec_Pkf, input.length, input, outLen, outData);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);

@@ -77,7 +77,7 @@ public class ICCManager extends CardManager {
      */
     public byte[] active(String slotName) throws CardException {
         if (!CardUtils.isICCCard(slotName)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         // When no activation control is set, activation uses control code 0.
         if (mActiveCtrl != null)
@@ -98,7 +98,7 @@ public class ICCManager extends CardManager {
     @Override
     public int detect(String slotName) throws CardException {
         if (!CardUtils.isICCCard(slotName))
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         return super.detect(slotName);
     }
 
@@ -110,7 +110,7 @@ public class ICCManager extends CardManager {
     @Override
     public void remove(String slotName) throws CardException {
         if (!CardUtils.isICCCard(slotName))
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         super.remove(slotName);
     }
 
@@ -126,7 +126,7 @@ public class ICCManager extends CardManager {
     public ResAPDU apduExchange(String slotName, CmdAPDU cmdAPDU) throws CardException {
 
         if (!CardUtils.isICCCard(slotName))
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
 
         // The auto-response flag goes in bits 6 and up, and the retry count in bits 4 and up. For
         // example, autoResp 1 and count 3 give 0x40 | 0x30 = 0x70 (112). A count of 4 or more
@@ -147,7 +147,7 @@ public class ICCManager extends CardManager {
      */
     public ArrayList<ResAPDU> multiApdusExchange(String slotName, ArrayList<CmdAPDU> cmdAPDUs) throws CardException {
         if (!CardUtils.isICCCard(slotName))
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
 
         this.mExchangeDataCtrl = (int) (this.mAutoResp << 6 | this.mCount << 4) & 255;
 
@@ -168,7 +168,7 @@ public class ICCManager extends CardManager {
      */
     public byte[] transmitApdu(String slotName, byte[] sendBuff) throws CardException {
         if (!CardUtils.isICCCard(slotName))
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         // This method does not rebuild the control byte. It reuses whatever the last exchange call
         // stored, or 0 if none has run yet.
         byte[] outData = new byte[2000];
@@ -201,7 +201,7 @@ public class ICCManager extends CardManager {
      */
     public ArrayList<String> transmitMultiApdus(String slotName, ArrayList<String> sendBuff) throws CardException {
         if (!CardUtils.isICCCard(slotName))
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         // A null list throws NullPointerException. Each hex string becomes one command, in the
         // same order.
         int count = sendBuff.size();

@@ -27,13 +27,13 @@ public class LcdManager extends BaseManager {
         try {
             ret = nativeLcdOpen();
         } catch (UnsatisfiedLinkError error) {
-            throw new LcdException(-31001);
+            throw new LcdException(LcdException.NO_SUPPORT_ERROR);
         }
         if (ret < 0) {
             // Native code -20 is folded into -31001, so callers see one code whether the native
             // side is missing or reports -20.
             if (ret == -20) {
-                ret = -31001;
+                ret = LcdException.NO_SUPPORT_ERROR;
             }
             throw new LcdException(ret);
         }
@@ -48,11 +48,11 @@ public class LcdManager extends BaseManager {
         try {
             ret = nativeLcdClose();
         } catch (UnsatisfiedLinkError error) {
-            throw new LcdException(-31001);
+            throw new LcdException(LcdException.NO_SUPPORT_ERROR);
         }
         if (ret < 0) {
             if (ret == -20) {
-                ret = -31001;
+                ret = LcdException.NO_SUPPORT_ERROR;
             }
             throw new LcdException(ret);
         }
@@ -84,11 +84,11 @@ public class LcdManager extends BaseManager {
         try {
             ret = nativeLcdPrint(position, txtLcd);
         } catch (UnsatisfiedLinkError error) {
-            throw new LcdException(-31001);
+            throw new LcdException(LcdException.NO_SUPPORT_ERROR);
         }
         if (ret < 0) {
             if (ret == -20) {
-                ret = -31001;
+                ret = LcdException.NO_SUPPORT_ERROR;
             }
             throw new LcdException(ret);
         }
@@ -108,11 +108,11 @@ public class LcdManager extends BaseManager {
         try {
             ret = nativeLcdBrightness(level);
         } catch (UnsatisfiedLinkError error) {
-            throw new LcdException(-31001);
+            throw new LcdException(LcdException.NO_SUPPORT_ERROR);
         }
         if (ret < 0) {
             if (ret == -20) {
-                ret = -31001;
+                ret = LcdException.NO_SUPPORT_ERROR;
             }
             throw new LcdException(ret);
         }
@@ -128,11 +128,11 @@ public class LcdManager extends BaseManager {
         try {
             ret = nativeLcdPrintBmp(img);
         } catch (UnsatisfiedLinkError error) {
-            throw new LcdException(-31001);
+            throw new LcdException(LcdException.NO_SUPPORT_ERROR);
         }
         if (ret < 0) {
             if (ret == -20) {
-                ret = -31001;
+                ret = LcdException.NO_SUPPORT_ERROR;
             }
             throw new LcdException(ret);
         }

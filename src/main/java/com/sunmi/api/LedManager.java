@@ -45,13 +45,13 @@ public class LedManager extends BaseManager {
         // ledValue must be one of the four SP_LED_SUBCMD values (1 to 4), and flag must be one of
         // the two constants. Anything else fails with -20003 before the native call.
         if (ledValue < 1 || ledValue > 4 || (flag != LED_OPEN && flag != LED_CLOSE)) {
-            throw new LedException(-20003);
+            throw new LedException(LedException.INVALID_PARAMS);
         }
         int ret;
         try {
             ret = nativeOneLedControl(ledValue, flag);
         } catch (UnsatisfiedLinkError error) {
-            throw new LedException(-31001);
+            throw new LedException(LedException.NO_SUPPORT_ERROR);
         }
         if (ret < 0) {
             throw new LedException(ret);
@@ -75,7 +75,7 @@ public class LedManager extends BaseManager {
         try {
             ret = nativeAllLedControl(buffers, buffers.length);
         } catch (UnsatisfiedLinkError error) {
-            throw new LedException(-31001);
+            throw new LedException(LedException.NO_SUPPORT_ERROR);
         }
         if (ret < 0) {
             throw new LedException(ret);

@@ -32,7 +32,7 @@ public class MagManager extends BaseManager {
         try {
             ret = nativeReset();
         } catch (UnsatisfiedLinkError error) {
-            throw new MagException(-31001);
+            throw new MagException(MagException.NO_SUPPORT_ERROR);
         }
         // Unlike readCard, a result of 0 counts as failure here and becomes MagException(0).
         if (ret <= 0) {
@@ -57,7 +57,7 @@ public class MagManager extends BaseManager {
         try {
             code = nativeRead(track1Len, track1, track2Len, track2, track3Len, track3);
         } catch (UnsatisfiedLinkError error) {
-            throw new MagException(-31001);
+            throw new MagException(MagException.NO_SUPPORT_ERROR);
         }
         Log.e(TAG, "读取磁条卡数据code:" + code);
         if (code < 0) {

@@ -59,7 +59,7 @@ public class PICCManager extends CardManager {
      */
     public PiccCardInfo active(String cardType) throws CardException {
         if (!CardUtils.isPICCCard(cardType)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         byte[] res;
         if (mActiveCtrl != null) {
@@ -139,7 +139,7 @@ public class PICCManager extends CardManager {
     @Override
     public int detect(String cardType) throws CardException {
         if (!CardUtils.isPICCCard(cardType)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         return super.detect(cardType);
     }
@@ -147,7 +147,7 @@ public class PICCManager extends CardManager {
     @Override
     public void remove(String cardType) throws CardException {
         if (!CardUtils.isPICCCard(cardType)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         super.remove(cardType);
     }
@@ -160,7 +160,7 @@ public class PICCManager extends CardManager {
      */
     public ArrayList<ResAPDU> multiApdusExchange(String cardType, ArrayList<CmdAPDU> cmdAPDUs) throws CardException {
         if (!CardUtils.isPICCCard(cardType)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         // The control byte holds the retry count in the high nibble and the timeout in the low
         // one; for example, mCount 3 and mTime 5 give 0x35. A negative mTime sign-extends and
@@ -177,7 +177,7 @@ public class PICCManager extends CardManager {
      */
     public ResAPDU apduExchange(String cardType, CmdAPDU cmdAPDU) throws CardException {
         if (!CardUtils.isPICCCard(cardType)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         mExchangeDataCtrl = 0x00FF & ((mCount << 4) | mTime);
         return super.exchangeOneApdu(cardType, mExchangeDataCtrl, cmdAPDU);
@@ -191,7 +191,7 @@ public class PICCManager extends CardManager {
      */
     public byte[] transmitApdu(String cardType, byte[] sendBuff) throws CardException {
         if (!CardUtils.isPICCCard(cardType)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         // rsp is filled with a 2-byte big-endian length first, then the data, in a fixed 2000-byte
         // buffer.
@@ -231,7 +231,7 @@ public class PICCManager extends CardManager {
      */
     public ArrayList<String> transmitMultiApdus(String cardType, ArrayList<String> sendList) throws CardException {
         if (!CardUtils.isPICCCard(cardType)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         // sendList entries are hex strings. The responses are read by index, so exchangeExtension
         // must return at least one ResAPDU per command.
@@ -267,7 +267,7 @@ public class PICCManager extends CardManager {
     @Override
     public byte[] ioCtrl(String cardType, int ctrlCode, byte[] inData) throws CardException {
         if (!CardUtils.isPICCCard(cardType)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         return super.ioCtrl(cardType, ctrlCode, inData);
     }
@@ -288,7 +288,7 @@ public class PICCManager extends CardManager {
         // the 7-byte 04A1B2C3D4E5F6 becomes C3D4E5F6.
         if (type < 0 || type > 1 || block < 0 ||
                 TextUtils.isEmpty(uid) || CollectionUtil.isEmpty(keyBuf)) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         byte[] uidBytes = ByteUtil.hexString2Bytes(uid);
         if (uidBytes.length > 4) {
@@ -308,7 +308,7 @@ public class PICCManager extends CardManager {
      */
     public byte[] mifareReadBlock(int block) throws CardException {
         if (block < 0) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         CmdAPDU apdu = ApduUtil.m1ReadBlockCommand(block);
         ResAPDU resApdu = exchangeOneApdu("Mifare", 0x20, apdu);
@@ -327,7 +327,7 @@ public class PICCManager extends CardManager {
      */
     public void mifareWriteBlock(int block, byte[] data) throws CardException {
         if (block < 0 || CollectionUtil.isEmpty(data)) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         CmdAPDU cmdAPDU = ApduUtil.m1WriteBlockCommand(block, data);
         exchangeOneApdu("Mifare", 0x20, cmdAPDU);
@@ -341,7 +341,7 @@ public class PICCManager extends CardManager {
      */
     public void mifareIncValue(int block, byte[] data) throws CardException {
         if (block < 0 || CollectionUtil.isEmpty(data)) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         // On MIFARE Classic, an incremented or decremented value reaches the block only after a
         // following mifareTransfer.
@@ -357,7 +357,7 @@ public class PICCManager extends CardManager {
      */
     public void mifareDecValue(int block, byte[] data) throws CardException {
         if (block < 0 || CollectionUtil.isEmpty(data)) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         CmdAPDU cmdAPDU = ApduUtil.m1OpCodeDec(block, data);
         exchangeOneApdu("Mifare", 0x20, cmdAPDU);
@@ -370,7 +370,7 @@ public class PICCManager extends CardManager {
      */
     public void mifareTransfer(int block) throws CardException {
         if (block < 0) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         CmdAPDU cmdAPDU = ApduUtil.m1OpCodeTransfer(block);
         exchangeOneApdu("Mifare", 0x20, cmdAPDU);
@@ -383,7 +383,7 @@ public class PICCManager extends CardManager {
      */
     public void mifareRestore(int block) throws CardException {
         if (block < 0) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         CmdAPDU cmdAPDU = ApduUtil.m1OpCodeRestore(block);
         exchangeOneApdu("Mifare", 0x20, cmdAPDU);
@@ -397,7 +397,7 @@ public class PICCManager extends CardManager {
      */
     public byte[] mifarePlusReadBlock(int blockNumb, byte[] randomA) throws CardException {
         if (blockNumb < 0 || CollectionUtil.isEmpty(randomA)) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         // MIFARE Plus commands run as card type "MPLUS" with the same fixed 0x20 control.
         ResAPDU resApdu = exchangeOneApdu("MPLUS", 0x20,
@@ -416,7 +416,7 @@ public class PICCManager extends CardManager {
      */
     public void mifarePlusWriteBlock(int blockNumb, byte[] oldKey, byte[] blockData) throws CardException {
         if (blockNumb < 0 || CollectionUtil.isEmpty(oldKey) || CollectionUtil.isEmpty(blockData)) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         exchangeOneApdu("MPLUS", 0x20,
                 ApduUtil.assembleM1PlusWriteBlockApdu(blockNumb, oldKey, blockData));
@@ -431,7 +431,7 @@ public class PICCManager extends CardManager {
      */
     public byte[] mifarePlusChangeBlockKey(int blockNumb, byte[] oldKey, byte[] newKey) throws CardException {
         if (blockNumb < 0 || CollectionUtil.isEmpty(oldKey) || CollectionUtil.isEmpty(newKey)) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         ResAPDU resApdu = exchangeOneApdu("MPLUS", 0x20,
                 ApduUtil.assembleM1PlusChangeBlockKeyApdu(blockNumb, oldKey, newKey));

@@ -50,17 +50,17 @@ public class PedManager extends BaseManager {
         // The index is checked before the data, so an invalid index reports -3004 even when
         // keyValue is empty.
         if (!SecurityUtils.isKeyIndexValid(keyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyValue)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         int code;
         try {
             code = nativeSaveBaseKey(keyIndex, keyValue);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         // 0 means success. Any other value becomes the exception code.
         if (code != 0) {
@@ -83,11 +83,11 @@ public class PedManager extends BaseManager {
         // The certificate index uses the certificate key range, while encryptKeyId must be in the
         // general key range.
         if (!SecurityUtils.isCertKeyIndexValid(index) || !SecurityUtils.isKeyIndexValid(encryptKeyId)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (CollectionUtil.isEmpty(serverCertData) || CollectionUtil.isEmpty(serverPvkData)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         int code;
         try {
@@ -101,7 +101,7 @@ public class PedManager extends BaseManager {
                     , (short) EnumTlvTag.TAG_CERT.getValue(), (short) serverCertData.length, serverCertData
                     , (short) EnumTlvTag.TAG_RSA_PVK.getValue(), (short) serverPvkData.length, serverPvkData);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -121,7 +121,7 @@ public class PedManager extends BaseManager {
      */
     public KeyTLV getDevCert(short index) throws PedException {
         if (!SecurityUtils.isCertKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         short[] tag = new short[1];
         short[] len = new short[1];
@@ -130,7 +130,7 @@ public class PedManager extends BaseManager {
         try {
             code = nativeDevCertRead(index, tag, len, value);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -184,16 +184,16 @@ public class PedManager extends BaseManager {
     public byte[] generateRSAKeypair(short pvkKeyIndex, short keyUsage, int modulusLen, String exponent)
             throws PedException {
         if (!SecurityUtils.isRSAKeyIndexValid(pvkKeyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         // Only 1024- and 2048-bit moduli are accepted. Anything else gives -3015.
         if (modulusLen != 1024 && modulusLen != 2048) {
-            throw new PedException(-3015);
+            throw new PedException(PedException.SEC_ERR_KEYLEN);
         }
 
         if (TextUtils.isEmpty(exponent)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         RSAKey.Builder builder = new RSAKey.Builder().modulusLen(modulusLen);
         int iExponent = 0;
@@ -203,7 +203,7 @@ public class PedManager extends BaseManager {
             iExponent = Integer.parseInt(exponent, 16);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // Only exponents 3 and 65537 are supported, setting exponentLen to codes 0 and 1
         // respectively. Any other value fails with -20003.
@@ -212,7 +212,7 @@ public class PedManager extends BaseManager {
         } else if (iExponent == 65537) {
             builder.exponentLen(1);
         } else {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The internal usage code is stored into RFU by rsaKeyPair.
         builder.key_usage((short) SecurityUtils.outerKeyTypeToInner(keyUsage));
@@ -235,15 +235,15 @@ public class PedManager extends BaseManager {
     public void injectRSAPubKey(short pukIndex, short keyUsage, int modulusLen, String modulus
             , String exponent) throws PedException {
         if (!SecurityUtils.isRSAKeyIndexValid(pukIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (modulusLen != 1024 && modulusLen != 2048) {
-            throw new PedException(-3015);
+            throw new PedException(PedException.SEC_ERR_KEYLEN);
         }
 
         if (TextUtils.isEmpty(modulus) || TextUtils.isEmpty(exponent)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         RSAKey.Builder builder = new RSAKey.Builder();
@@ -292,14 +292,14 @@ public class PedManager extends BaseManager {
     public void injectRSAPvbKey(short pvkIndex, short keyUsage, int modulusLen, String modulus
             , String exponent) throws PedException {
         if (!SecurityUtils.isRSAKeyIndexValid(pvkIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (modulusLen != 1024 && modulusLen != 2048) {
-            throw new PedException(-3015);
+            throw new PedException(PedException.SEC_ERR_KEYLEN);
         }
         if (TextUtils.isEmpty(modulus) || TextUtils.isEmpty(exponent)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         RSAKey.Builder builder = new RSAKey.Builder();
@@ -336,7 +336,7 @@ public class PedManager extends BaseManager {
      */
     public byte[] rsaRecover(short pvkIndex, int padding, byte[] input) throws PedException {
         if (!SecurityUtils.isRSAKeyIndexValid(pvkIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         // A null input throws NullPointerException here, before any PedException.
         int inputlen = input.length;
@@ -347,7 +347,7 @@ public class PedManager extends BaseManager {
         try {
             code = nativeRSARecover(pvkIndex, padding, inputlen, input, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -367,7 +367,7 @@ public class PedManager extends BaseManager {
      */
     public SM2Key generateSM2Keypair(short pvkIndex) throws PedException {
         if (!SecurityUtils.isSM2KeyIndexValid(pvkIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         byte[] len = new byte[1];
@@ -379,7 +379,7 @@ public class PedManager extends BaseManager {
             // Type 1 generates the key pair and fills len, keyData, kcv and RFU.
             code = nativeSM2KeyPair(pvkIndex, 1, len, keyData, kcv, RFU);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -405,11 +405,11 @@ public class PedManager extends BaseManager {
      */
     public void injectSM2Key(short index, SM2Key sm2KeyData) throws PedException {
         if (!SecurityUtils.isSM2KeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (sm2KeyData == null || CollectionUtil.isEmpty(sm2KeyData.getData())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         byte[] keyData = sm2KeyData.getData();
@@ -422,7 +422,7 @@ public class PedManager extends BaseManager {
             // without checks.
             code = nativeSM2KeyPair(index, 0, len, sm2KeyData.getData(), sm2KeyData.getKcv(), sm2KeyData.getRFU());
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -473,11 +473,11 @@ public class PedManager extends BaseManager {
     public byte[] sm2Sign(short pukIndex, short pvkIndex, byte[] ID, byte[] input)
             throws PedException {
         if (!SecurityUtils.isSM2KeyIndexValid(pvkIndex) || !SecurityUtils.isSM2KeyIndexValid(pukIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (CollectionUtil.isEmpty(ID) || CollectionUtil.isEmpty(input)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         int IDLen = ID.length;
@@ -485,7 +485,7 @@ public class PedManager extends BaseManager {
         // The combined limit is 2048 bytes. For example, a 16-byte ID with 2033 bytes of input
         // totals 2049 and gives -3034.
         if (IDLen + inputlen > 2048) {
-            throw new PedException(-3034);
+            throw new PedException(PedException.SEC_ERR_DATALEN);
         }
 
         // The signature is returned as the whole 64-byte buffer, with no trimming.
@@ -494,7 +494,7 @@ public class PedManager extends BaseManager {
         try {
             code = nativeSM2Sign(pukIndex, pvkIndex, IDLen, ID, inputlen, input, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -517,18 +517,18 @@ public class PedManager extends BaseManager {
     public void sm2Verify(short pukIndex, byte[] ID, byte[] input, byte[] signData)
             throws PedException {
         if (!SecurityUtils.isSM2KeyIndexValid(pukIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (CollectionUtil.isEmpty(ID) || CollectionUtil.isEmpty(input) || CollectionUtil.isEmpty(signData)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         int IDLen = ID.length;
         int inputlen = input.length;
         // This uses the same 2048-byte combined limit as sm2Sign.
         if (IDLen + inputlen > 2048) {
-            throw new PedException(-3034);
+            throw new PedException(PedException.SEC_ERR_DATALEN);
         }
 
         int code;
@@ -536,7 +536,7 @@ public class PedManager extends BaseManager {
             // signData is passed as the native outData parameter, and its length is not sent.
             code = nativeSM2Verify(pukIndex, IDLen, ID, inputlen, input, signData);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (code != 0) {
             throw new PedException(code);
@@ -552,10 +552,10 @@ public class PedManager extends BaseManager {
      */
     public void savePlainKey(short index, KeyInfo keyinfo) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyinfo.getKeyData())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The caller's dependIndex is overwritten with 0, because a plain key has no encrypting
         // key.
@@ -572,10 +572,10 @@ public class PedManager extends BaseManager {
     public void saveCipherKey(short index, KeyInfo keyinfo) throws PedException {
         // The dependIndex of a cipher key must also be in the general key range.
         if (!SecurityUtils.isKeyIndexValid(index) || !SecurityUtils.isKeyIndexValid(keyinfo.getDependIndex())) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyinfo.getKeyData())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         saveKey(index, keyinfo);
@@ -594,10 +594,10 @@ public class PedManager extends BaseManager {
      */
     public byte[] dataEncrypt(short index, DataKeyInfo dataKeyInfo, byte[] input) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(input)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The caller's DataKeyInfo is modified in place. The DUKPT select is cleared because this
         // is a non-DUKPT key, whereas the dukpt variants keep the caller's value.
@@ -618,10 +618,10 @@ public class PedManager extends BaseManager {
      */
     public byte[] dataDecrypt(short index, DataKeyInfo dataKeyInfo, byte[] input) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(input)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // This is the same in-place reset as dataEncrypt.
@@ -641,10 +641,10 @@ public class PedManager extends BaseManager {
      */
     public byte[] calcMac(short index, MacKeyInfo macKeyInfo, byte[] input) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(input)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The caller's MacKeyInfo is modified in place. Flag 0 computes the MAC, and macIn is sent
         // empty.
@@ -666,10 +666,10 @@ public class PedManager extends BaseManager {
     public int verifyMac(short index, MacKeyInfo macKeyInfo, byte[] input, byte[] macIn)
             throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(input) || CollectionUtil.isEmpty(macIn)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         macKeyInfo.setDukptKeySelect((byte) 0);
@@ -692,7 +692,7 @@ public class PedManager extends BaseManager {
     public byte[] getKcv(short index, int keyCheckMode) throws PedException {
 
         if (!SecurityUtils.isKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         // The mode is packed into one byte and sent with keyctrl 0 and a length of 1.
         byte[] input = new byte[]{(byte) keyCheckMode};
@@ -712,12 +712,12 @@ public class PedManager extends BaseManager {
      */
     public void dukptSavePlainKey(short index, KeyInfo keyinfo, int AES_keylen) throws PedException {
         if (!SecurityUtils.isDukptKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         // The key data must pass isDesDataValid, or -20003 is thrown.
         if (!SecurityUtils.isDesDataValid(keyinfo.getKeyData())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         int keyType = keyinfo.getKeyType();
         int keyAlgType = keyinfo.getKeyAlgtype();
@@ -727,7 +727,7 @@ public class PedManager extends BaseManager {
 
 
         if (!SecurityUtils.isDukptKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         // 密钥类型 7 时由 BDK 派生 IPEK，并重新计算校验值（1：DES，2：AES）
@@ -739,7 +739,7 @@ public class PedManager extends BaseManager {
                 // as -4000.
                 keydata = SecurityUtils.getIPEKFromBDK(keydata, ksn);
                 if (keydata == null) {
-                    throw new PedException(-4000);
+                    throw new PedException(PedException.ERROR_INJECT_BDK);
                 }
                 byte[] data = new byte[8];
                 // The KCV is the derived key's encryption of one 8-byte zero block. Java
@@ -748,7 +748,7 @@ public class PedManager extends BaseManager {
             } else if (keyAlgType == 2) {
                 keydata = SecurityUtils.getIPEKFromBDKForAES(AES_keylen + 3, ksn, keydata);
                 if (keydata == null) {
-                    throw new PedException(-4000);
+                    throw new PedException(PedException.ERROR_INJECT_BDK);
                 }
                 byte[] data = new byte[16];
                 // For AES, the KCV is computed over one 16-byte zero block.
@@ -779,10 +779,10 @@ public class PedManager extends BaseManager {
      */
     public void dukptSaveCipherKey(short index, KeyInfo keyinfo, int AES_keylen) throws PedException {
         if (!SecurityUtils.isDukptKeyIndexValid(index) || !SecurityUtils.isKeyIndexValid(keyinfo.getDependIndex())) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (!SecurityUtils.isDesDataValid(keyinfo.getKeyData())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // Unlike the plain variant, this keeps the caller's dataMode and depend index.
@@ -794,7 +794,7 @@ public class PedManager extends BaseManager {
         byte[] ksn = keyinfo.getIksn();
 
         if (!SecurityUtils.isDukptKeyIndexValid(index) || !SecurityUtils.isKeyIndexValid(dpkeyIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
 
@@ -803,14 +803,14 @@ public class PedManager extends BaseManager {
             if (keyAlgType == 1) {
                 keydata = SecurityUtils.getIPEKFromBDK(keydata, ksn);
                 if (keydata == null) {
-                    throw new PedException(-4000);
+                    throw new PedException(PedException.ERROR_INJECT_BDK);
                 }
                 byte[] data = new byte[8];
                 kcv = SecurityUtils.desEncryptData(keydata, data);
             } else if (keyAlgType == 2) {
                 keydata = SecurityUtils.getIPEKFromBDKForAES(AES_keylen + 3, ksn, keydata);
                 if (keydata == null) {
-                    throw new PedException(-4000);
+                    throw new PedException(PedException.ERROR_INJECT_BDK);
                 }
                 byte[] data = new byte[16];
                 kcv = SecurityUtils.aseEncryptData(keydata, data);
@@ -839,10 +839,10 @@ public class PedManager extends BaseManager {
     public byte[] dukptDataEncrypt(short index, DataKeyInfo dataKeyInfo, byte[] input)
             throws PedException {
         if (!SecurityUtils.isDukptKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(input)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // The caller's dukptKeySelect is kept. Only Res and RFU are reset.
@@ -863,10 +863,10 @@ public class PedManager extends BaseManager {
     //Dukpt 密钥解密使用
     public byte[] dukptDataDecrypt(short index, DataKeyInfo dataKeyInfo, byte[] input) throws PedException {
         if (!SecurityUtils.isDukptKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(input)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         dataKeyInfo.setRes((byte) 0);
@@ -886,10 +886,10 @@ public class PedManager extends BaseManager {
      */
     public byte[] dukptCalcMac(short index, MacKeyInfo macKeyInfo, byte[] input) throws PedException {
         if (!SecurityUtils.isDukptKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(input)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The caller's dukptKeySelect is kept, unlike calcMac.
         macKeyInfo.setRFU(new byte[0]);
@@ -912,10 +912,10 @@ public class PedManager extends BaseManager {
             throws PedException {
 
         if (!SecurityUtils.isDukptKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(input) || CollectionUtil.isEmpty(macIn)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         macKeyInfo.setRFU(new byte[0]);
         macKeyInfo.setRes((byte) 0);
@@ -934,7 +934,7 @@ public class PedManager extends BaseManager {
     //Dukpt 密钥获取KCV 使用
     public byte[] dukptGetKcv(short index, int keyCheckMode) throws PedException {
         if (!SecurityUtils.isDukptKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         // This is the same request as getKcv, but for the DUKPT range.
         byte[] input = new byte[]{(byte) keyCheckMode};
@@ -980,10 +980,10 @@ public class PedManager extends BaseManager {
         // be in the general range.
         if ((!SecurityUtils.isKeyIndexValid(index) && !SecurityUtils.isDukptKeyIndexValid(index))
                 || !SecurityUtils.isKeyIndexValid(pedMasterId)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyBlock)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // The key block length is cast to short, so a block over 32767 bytes wraps negative. For
@@ -999,7 +999,7 @@ public class PedManager extends BaseManager {
             // keyctrl 4 imports the block. The 2048-byte output is not returned.
             code = nativeKeyIoctl(index, 4, eskbi.length, eskbi, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1024,7 +1024,7 @@ public class PedManager extends BaseManager {
             // keyctrl 3 deletes the key.
             code = nativeKeyIoctl(index, 3, 0, input, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1041,14 +1041,14 @@ public class PedManager extends BaseManager {
      */
     public void storeTusnKey(byte[] key) throws PedException {
         if (CollectionUtil.isEmpty(key)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         int code;
         try {
             code = nativeStoreTusnKey(key);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (code != 0) {
             throw new PedException(code);
@@ -1064,11 +1064,11 @@ public class PedManager extends BaseManager {
      */
     public byte[] calcTusn(byte[] input) throws PedException {
         if (CollectionUtil.isEmpty(input)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The input must be exactly 16 bytes. Empty input is reported first, as -20003.
         if (input.length != 16) {
-            throw new PedException(-3034);
+            throw new PedException(PedException.SEC_ERR_DATALEN);
         }
 
         byte[] output = new byte[16];
@@ -1076,7 +1076,7 @@ public class PedManager extends BaseManager {
         try {
             code = nativeCalcTusn(input, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1096,7 +1096,7 @@ public class PedManager extends BaseManager {
      */
     public void generateMacKey(short masterIndex, short macId, short encPinId, byte[] macAlgorithm) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(masterIndex)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         // macId and encPinId each go into a 2-byte little-endian TLV (0x0102 becomes {0x02,
@@ -1122,7 +1122,7 @@ public class PedManager extends BaseManager {
             // back.
             code = nativeKeyIoctl(masterIndex, 65, input.length, input, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1140,7 +1140,7 @@ public class PedManager extends BaseManager {
      */
     public byte[] getAuthParam(short macId, byte[] rand) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(macId)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         byte[] output = new byte[8];
@@ -1151,7 +1151,7 @@ public class PedManager extends BaseManager {
             // outputlen. A null rand throws NullPointerException.
             code = nativeKeyIoctl(macId, 66, rand.length, rand, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1170,7 +1170,7 @@ public class PedManager extends BaseManager {
      */
     public void updateMacKeyRegister(short macId, byte[] reg) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(macId)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         byte[] output = new byte[0];
         int[] outputlen = new int[]{0};
@@ -1180,7 +1180,7 @@ public class PedManager extends BaseManager {
         } catch (UnsatisfiedLinkError e) {
             // keyctrl 67 updates the register. A null reg throws NullPointerException before the
             // native call.
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1199,7 +1199,7 @@ public class PedManager extends BaseManager {
      */
     public void injectSymKey(short index, KeyInfo keyInfo) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         // Null arrays are replaced with empty ones, so the native call always receives non-null
         // arrays. The caller's keyInfo is modified in place.
@@ -1233,7 +1233,7 @@ public class PedManager extends BaseManager {
                     , keyInfo.getIksn(), keyInfo.getExpkeyLen(), keyInfo.getRFU()
                     , new short[0], new short[0], new byte[0]);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1251,7 +1251,7 @@ public class PedManager extends BaseManager {
      */
     public void generateSymKey(short index, KeyInfo keyInfo) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (keyInfo.getIv() == null) {
             keyInfo.setIv(new byte[0]);
@@ -1283,7 +1283,7 @@ public class PedManager extends BaseManager {
                     , keyInfo.getIksn(), keyInfo.getExpkeyLen(), keyInfo.getRFU()
                     , new short[0], new short[0], new byte[0]);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1304,11 +1304,11 @@ public class PedManager extends BaseManager {
         // The depend index must be in the certificate key range, not the general key range.
         if (!SecurityUtils.isKeyIndexValid(index)
                 || !SecurityUtils.isCertKeyIndexValid(keyInfo.getDependIndex())) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (CollectionUtil.isEmpty(certData)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         if (keyInfo.getIv() == null) {
             keyInfo.setIv(new byte[0]);
@@ -1342,7 +1342,7 @@ public class PedManager extends BaseManager {
                     , keyInfo.getIksn(), (byte) 0, keyInfo.getRFU()
                     , tag, len, certData);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1361,7 +1361,7 @@ public class PedManager extends BaseManager {
     public void injectKeyUnderRSAByPKCS1(short index, KeyInfo keyInfo, byte[] certData)
             throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (keyInfo.getIv() == null) {
             keyInfo.setIv(new byte[0]);
@@ -1401,7 +1401,7 @@ public class PedManager extends BaseManager {
                     , keyInfo.getIksn(), keyInfo.getExpkeyLen(), keyInfo.getRFU()
                     , tag, len, certData);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (code != 0) {
             throw new PedException(code);
@@ -1417,10 +1417,10 @@ public class PedManager extends BaseManager {
      */
     public void injectKeyByOWF2(short index, KeyInfo keyInfo) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index) || !SecurityUtils.isKeyIndexValid(keyInfo.getDependIndex())) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyInfo.getKeyData())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (keyInfo.getKcv() == null) {
@@ -1448,10 +1448,10 @@ public class PedManager extends BaseManager {
      */
     public void injectKeyByOWF3(short index, KeyInfo keyInfo) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index) || !SecurityUtils.isKeyIndexValid(keyInfo.getDependIndex())) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyInfo.getKeyData())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (keyInfo.getKcv() == null) {
@@ -1476,10 +1476,10 @@ public class PedManager extends BaseManager {
      */
     public void injectKeyByECBorCBC(short index, KeyInfo keyInfo) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index) || !SecurityUtils.isKeyIndexValid(keyInfo.getDependIndex())) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         if (CollectionUtil.isEmpty(keyInfo.getKeyData())) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (keyInfo.getKcv() == null) {
@@ -1508,7 +1508,7 @@ public class PedManager extends BaseManager {
     public void injectKeyByGOWF(short index, KeyInfo keyInfo, short encKey) throws PedException {
         if (!SecurityUtils.isKeyIndexValid(index)
                 || !SecurityUtils.isKeyIndexValid(keyInfo.getDependIndex()) || !SecurityUtils.isKeyIndexValid(encKey)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (keyInfo.getKcv() == null) {
@@ -1537,7 +1537,7 @@ public class PedManager extends BaseManager {
                     , keyInfo.getIksn(), keyInfo.getExpkeyLen(), keyInfo.getRFU()
                     , tag, len, indexDate);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1549,7 +1549,7 @@ public class PedManager extends BaseManager {
     //private使用
     private byte[] rsaKeyPair(short index, int flag, RSAKey rsaKey) throws PedException {
         if (!SecurityUtils.isRSAKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         int[] modulusLen = new int[]{rsaKey.getModulusLen()};
@@ -1567,7 +1567,7 @@ public class PedManager extends BaseManager {
             code = nativeRSAKeyPair(index, flag, modulusLen, rsaKey.getModulus(),
                     exponentLen, rsaKey.getExponent(), rsfu);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (code != 0) {
             throw new PedException(code);
@@ -1587,11 +1587,11 @@ public class PedManager extends BaseManager {
 
     private byte[] sm2Recover(short index, int flag, byte[] input) throws PedException {
         if (!SecurityUtils.isSM2KeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         if (CollectionUtil.isEmpty(input)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         int[] outputlen = new int[1];
@@ -1601,7 +1601,7 @@ public class PedManager extends BaseManager {
         try {
             code = nativeSM2Recover(index, flag, input.length, input, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1648,7 +1648,7 @@ public class PedManager extends BaseManager {
                     , keyinfo.getKcv(), keyinfo.getIksn(), keyinfo.getExpkeyLen()
                     , keyinfo.getRFU());
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1663,7 +1663,7 @@ public class PedManager extends BaseManager {
         // modes skip this check.
         if ((modeType == 0 || modeType == 1)
                 && !SecurityUtils.isDesDataValid(input)) {
-            throw new PedException(-3034);
+            throw new PedException(PedException.SEC_ERR_DATALEN);
         }
         int[] outputlen = new int[1];
         byte[] output = new byte[2048];
@@ -1675,7 +1675,7 @@ public class PedManager extends BaseManager {
                     dataKeyInfo.getDukptKeySelect(), dataKeyInfo.getIv(), (byte) 0,
                     dataKeyInfo.getRFU(), input.length, input, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (code != 0) {
             throw new PedException(code);
@@ -1696,7 +1696,7 @@ public class PedManager extends BaseManager {
                     macKeyInfo.getMacIv(), macIn, (byte) 0,
                     macKeyInfo.getRFU(), input.length, input, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (code != 0) {
             throw new PedException(code);
@@ -1723,7 +1723,7 @@ public class PedManager extends BaseManager {
         try {
             code = nativeKeyIoctl(index, keyctrl, len, param, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (code != 0) {
             throw new PedException(code);
@@ -1736,7 +1736,7 @@ public class PedManager extends BaseManager {
      */
     private byte[] ksnHelper(short index, int keyctrl) throws PedException {
         if (!SecurityUtils.isDukptKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
 
         byte[] input = new byte[0];
@@ -1746,7 +1746,7 @@ public class PedManager extends BaseManager {
         try {
             code = nativeKeyIoctl(index, keyctrl, 0, input, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (code != 0) {
             throw new PedException(code);
@@ -1779,7 +1779,7 @@ public class PedManager extends BaseManager {
                     , keyinfo.getKcv(), new byte[0], (byte) 0
                     , new byte[0], new short[0], new short[0], new byte[0]);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {
@@ -1789,7 +1789,7 @@ public class PedManager extends BaseManager {
 
     private byte[] devPrivateKeyRecover(int index, int encrypt, int padding, byte[] input) throws PedException {
         if (!SecurityUtils.isCertKeyIndexValid(index)) {
-            throw new PedException(-3004);
+            throw new PedException(PedException.SEC_ERR_KEYINDEX);
         }
         // At most 256 bytes come back, trimmed to outputlen. A null input throws
         // NullPointerException.
@@ -1799,7 +1799,7 @@ public class PedManager extends BaseManager {
         try {
             code = nativeDevPrivateKeyRecover(index, encrypt, padding, input.length, input, outputlen, output);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         if (code != 0) {

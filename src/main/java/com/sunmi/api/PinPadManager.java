@@ -52,12 +52,12 @@ public class PinPadManager extends BaseManager {
     public PinPadResult initPinPad(PinPadConfig config) throws PedException {
         if (config == null) {
             Log.e(TAG, "PinPadConfig错误，参数config为null");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         if (config.getPinType() == 0) {
             if (config.getPan() == null) {
                 Log.e(TAG, "PinPadConfig错误，config.getPan()为null");
-                throw new PedException(-20003);
+                throw new PedException(PedException.INVALID_PARAMS);
             }
             
             // The index is checked only for key system 1 (DUKPT) and key system 0. Other key
@@ -65,38 +65,38 @@ public class PinPadManager extends BaseManager {
             // not 0.
             if (config.getKeySystem() == 1 && !SecurityUtils.isDukptKeyIndexValid((short) config.getPinKeyIndex())) {
                 Log.e(TAG, "PinPadConfig错误，PinKeyIndex错误");
-                throw new PedException(-20003);
+                throw new PedException(PedException.INVALID_PARAMS);
             }
             if (config.getKeySystem() == 0 && !SecurityUtils.isKeyIndexValid((short) config.getPinKeyIndex())) {
                 Log.e(TAG, "PinPadConfig错误，PinKeyIndex错误");
-                throw new PedException(-20003);
+                throw new PedException(PedException.INVALID_PARAMS);
             }
         }
         if (config.getTimeout() < 0) {
             Log.e(TAG, "PinPadConfig错误，Timeout错误");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The allowed lengths are 0–12 for the minimum and 4–12 for the maximum, with minimum ≤
         // maximum. For example, min 0 with max 4 passes, but min 6 with max 4 fails.
         if (config.getMinInput() < 0 || config.getMinInput() > 12) {
             Log.e(TAG, "PinPadConfig错误，MinInput错误");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         if (config.getMaxInput() < 4 || config.getMaxInput() > 12) {
             Log.e(TAG, "PinPadConfig错误，MaxInput错误");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         if (config.getMinInput() > config.getMaxInput()) {
             Log.e(TAG, "PinPadConfig错误，MinInput、MaxInput不匹配");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         if (config.getAlgorithmType() < 0 || config.getAlgorithmType() > 2) {
             Log.e(TAG, "PinPadConfig错误,AlgType错误");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         if (!SecurityUtils.isPinBlockFormatValid(config.getPinblockFormat())) {
             Log.e(TAG, "PinBlock Format错误");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         BaseSystemManager baseSystemManager = new BaseSystemManager();
         String pinPadMode = null;
@@ -145,7 +145,7 @@ public class PinPadManager extends BaseManager {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "getPinPadMode错误");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         
         // This must run before serialToBuffer below. RNIB always uses unordered number keys,
@@ -159,7 +159,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = initPinPad(config.serialToBuffer(), pinBlock); //初始化pinPad
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         PinPadResult result = new PinPadResult(); //保存结果
@@ -192,7 +192,7 @@ public class PinPadManager extends BaseManager {
         // passed on unchecked.
         if (displayColor == null || TextUtils.isEmpty(pinLenSets) || displayColor.getmKeyMap() == null) {
 
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         byte[] pinLen = ByteUtil.string2SPBytes(pinLenSets);
         int ret;
@@ -214,7 +214,7 @@ public class PinPadManager extends BaseManager {
                     timeout
             );
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
 
         // Any non-zero native code is thrown, so a normal return is always 0.
@@ -235,12 +235,12 @@ public class PinPadManager extends BaseManager {
      */
     public PinStatus getPinStatus() throws PedException {
 
-        int[] PinLength = new int[1];
+        int[] pinLength = new int[1];
         int ret;
         try {
-            ret = nativeGetPinStatus(PinLength);
+            ret = nativeGetPinStatus(pinLength);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         // Negative codes are errors. A non-negative code is the status itself and is kept as the
         // result.
@@ -249,7 +249,7 @@ public class PinPadManager extends BaseManager {
         }
         PinStatus pinStatus = new PinStatus();
         pinStatus.setResult(ret);
-        pinStatus.setmLength(PinLength[0]);
+        pinStatus.setmLength(pinLength[0]);
 
         return pinStatus;
 
@@ -270,29 +270,29 @@ public class PinPadManager extends BaseManager {
 
         if (pinKey == null) {
 
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // The index is accepted if it is valid either as a DUKPT index or as a regular key index.
         if (!SecurityUtils.isDukptKeyIndexValid(KeyIndex) && !SecurityUtils.isKeyIndexValid(KeyIndex)) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (AlgType < 0 || AlgType > 2) {
             Log.e(TAG, "AlgType错误");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         if (!SecurityUtils.isPinBlockFormatValid(pinKey.getPinBlockFmt())) {
             Log.e(TAG, "PinBlock Format错误");
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
 
         // 0 means the outer key type has no inner equivalent.
         int keyType = SecurityUtils.outerKeyTypeToInner(pinKey.getKeyType());
         if (keyType == 0) {
 
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
 
         }
 
@@ -310,7 +310,7 @@ public class PinPadManager extends BaseManager {
                     pinKey.getDatain(),
                     pinKey.getRFU(), pinBlock);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -353,13 +353,13 @@ public class PinPadManager extends BaseManager {
         // Without the SP service manager, the call fails with the same -31001 code used for a
         // missing native library.
         if (sp == null) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         try {
             sp.setRemainTime(time);
         } catch (RemoteException e) {
             e.printStackTrace();
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
     }
 
@@ -371,11 +371,11 @@ public class PinPadManager extends BaseManager {
      */
     public void setPinPadText(PinPadTextConfig config) throws PedException {
         if (config == null) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         ISunmiSpManager sp = MiscSettings.getSpManager();
         if (sp == null) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         try {
             Bundle bundle = new Bundle();
@@ -396,7 +396,7 @@ public class PinPadManager extends BaseManager {
             sp.setTextConfig(bundle);
         } catch (RemoteException e) {
             e.printStackTrace();
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
     }
 
@@ -414,12 +414,12 @@ public class PinPadManager extends BaseManager {
             e.printStackTrace();
         }
 
-        int[] PinLength = new int[1];
+        int[] pinLength = new int[1];
         int ret;
         try {
-            ret = nativeGetPinStatus(PinLength);
+            ret = nativeGetPinStatus(pinLength);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret < 0) {
             return ret;
@@ -441,7 +441,7 @@ public class PinPadManager extends BaseManager {
         // Only divisors of 60 are accepted: 1, 2, 3, 4, 5, 6, 10, 12, 15, 20, 30 and 60. For
         // example, 7 and 0 are rejected.
         if (PinLockTime > 60 || PinLockTime < 1 || 60 % PinLockTime != 0) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         // The value is sent as 4 little-endian bytes, so 15 becomes 0F 00 00 00.
         byte[] input = ByteUtil.int2BytesLE(PinLockTime);
@@ -451,7 +451,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeKeyIoctl((short) 0x00, 0x51, input.length, input, outputlen, output); // 密码输入防爆破设置IO_CTL CMD
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -473,7 +473,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeKeyIoctl((short) 0x00, 0x50, input.length, input, outputlen, output); // 密码输入防爆破获取当前模式 IO_CTL CMD
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -484,7 +484,7 @@ public class PinPadManager extends BaseManager {
         // Both gaps must be in 1–100. Since bytes are signed, values above 127 arrive negative and
         // are also rejected.
         if (timeOutGap1 <= 0 || timeOutGap1 > 100 || timeOutGap2 <= 0 || timeOutGap2 > 100) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         byte[] input = new byte[]{timeOutGap1, timeOutGap2};
         byte[] out = new byte[1];
@@ -493,7 +493,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeKeyIoctl((short) 0x00, 0x61, input.length, input, outlen, out);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -508,7 +508,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeKeyIoctl((short) 0x00, 0x62, input.length, input, outlen, out);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -523,7 +523,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeSetDoubleTapKeyBoardLanguage(keyboard);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret < 0) {
             throw new PedException(ret);
@@ -535,7 +535,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeGetDoubleTapKeyBoardLanguage();
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         // The native result is passed through without checks, so a negative error code reaches the
         // caller as a normal value.
@@ -546,7 +546,7 @@ public class PinPadManager extends BaseManager {
     public void setRnibSelectMode(byte rnibMode) throws PedException {
         // Only modes 0 and 1 are accepted.
         if (rnibMode < 0 || rnibMode > 1) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         byte[] input = new byte[]{rnibMode};
         byte[] out = new byte[1];
@@ -555,7 +555,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeKeyIoctl((short) 0x00, 0x63, input.length, input, outlen, out);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -570,7 +570,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeKeyIoctl((short) 0x00, 0x64, input.length, input, outlen, out);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -582,7 +582,7 @@ public class PinPadManager extends BaseManager {
     public void setRnibHoldTime(int timespoan) throws PedException {
         // Negative hold times are rejected. The value is sent as 4 little-endian bytes.
         if (timespoan < 0) {
-            throw new PedException(-20003);
+            throw new PedException(PedException.INVALID_PARAMS);
         }
         byte[] input = ByteUtil.int2BytesLE(timespoan);
         byte[] out = new byte[1];
@@ -591,7 +591,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeKeyIoctl((short) 0x00, 0x65, input.length, input, outlen, out);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);
@@ -606,7 +606,7 @@ public class PinPadManager extends BaseManager {
         try {
             ret = nativeKeyIoctl((short) 0x00, 0x66, input.length, input, outlen, out);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(-31001);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         if (ret != 0) {
             throw new PedException(ret);

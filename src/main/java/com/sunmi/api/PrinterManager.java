@@ -43,33 +43,33 @@ public class PrinterManager extends BaseManager{
 			try {
 				res = nativeOpen(0,0,0,0,0);
 			} catch (UnsatisfiedLinkError e) {
-				throw new PrinterException(-31001);
+				throw new PrinterException(PrinterException.NO_SUPPORT_ERROR);
 			}
 		} else {
 			// The auto-cut mode must be exactly 0 or 1.
 			if (cfg.getAutoCutMode() != 0 && cfg.getAutoCutMode() != 1)
 			{
-				throw new PrinterException(-20003);
+				throw new PrinterException(PrinterException.INVALID_PARAMS);
 			} 
 			if (cfg.getAutoCutWidth()<1 || cfg.getAutoCutWidth()>100)
 			{
-				throw new PrinterException(-20003);
+				throw new PrinterException(PrinterException.INVALID_PARAMS);
 			}
 			// The label mode holds two flag bits (0x01 and 0x02), so 0..3 are valid.
 			if ((cfg.getmLabelMode() & ~0x03) != 0)
 			{
-				throw new PrinterException(-20003);
+				throw new PrinterException(PrinterException.INVALID_PARAMS);
 			}
 			// A gray level of 0 is allowed as is. Any other value must lie in 70..130, so 69 and
 			// 131 are both rejected.
 			if (cfg.getmGrayLevel()!=0 && (cfg.getmGrayLevel()<70 || cfg.getmGrayLevel()>130))
 			{
-				throw new PrinterException(-20003);
+				throw new PrinterException(PrinterException.INVALID_PARAMS);
 			}
 			try {
 				res = nativeOpen(0x04,cfg.getAutoCutMode(),cfg.getAutoCutWidth(),cfg.getmLabelMode(),cfg.getmGrayLevel());
 			} catch (UnsatisfiedLinkError e) {
-				throw new PrinterException(-31001);
+				throw new PrinterException(PrinterException.NO_SUPPORT_ERROR);
 			}
 		}
 
@@ -88,7 +88,7 @@ public class PrinterManager extends BaseManager{
 		try {
 			res = nativeClose();
 		} catch (UnsatisfiedLinkError e) {
-			throw new PrinterException(-31001);
+			throw new PrinterException(PrinterException.NO_SUPPORT_ERROR);
 		}
 		if (res < 0)
 			throw new PrinterException(res);
@@ -104,7 +104,7 @@ public class PrinterManager extends BaseManager{
 		try {
 			res = nativeFeedPaper(lines);
 		} catch (UnsatisfiedLinkError e) {
-			throw new PrinterException(-31001);
+			throw new PrinterException(PrinterException.NO_SUPPORT_ERROR);
 		}
 		if (res < 0) {
 			throw new PrinterException(res);
@@ -130,7 +130,7 @@ public class PrinterManager extends BaseManager{
 		try {
 			res = nativeGetStatus(stSize,cut,paper,temp,cap,state,voltage,other);
 		} catch (UnsatisfiedLinkError e) {
-			throw new PrinterException(-31001);
+			throw new PrinterException(PrinterException.NO_SUPPORT_ERROR);
 		}
 		if (res != 0) {
 			throw new PrinterException(res);
@@ -156,7 +156,7 @@ public class PrinterManager extends BaseManager{
 	 */
 	public byte[] ioCtrl(int cmd, byte[] buf) throws PrinterException {
 		if (!PrinterConstants.isValidCtrlCmd(cmd)) {
-			throw new PrinterException(-20003);
+			throw new PrinterException(PrinterException.INVALID_PARAMS);
 		}
 		byte[] dataIn;
 		int inLen;
@@ -165,7 +165,7 @@ public class PrinterManager extends BaseManager{
 		// 5/10/11. Extra bytes in buf are ignored; fewer are rejected.
 		case 0:
 			if (buf == null || buf.length == 0){
-				throw new PrinterException(-20003);
+				throw new PrinterException(PrinterException.INVALID_PARAMS);
 			}
 			inLen = 1;
 			dataIn = Arrays.copyOf(buf, inLen);
@@ -183,7 +183,7 @@ public class PrinterManager extends BaseManager{
 			break;
 		case 2:
 			if (buf == null || buf.length < 5){
-				throw new PrinterException(-20003);
+				throw new PrinterException(PrinterException.INVALID_PARAMS);
 			}
 			inLen = 5;
 			dataIn = Arrays.copyOf(buf, inLen);
@@ -192,7 +192,7 @@ public class PrinterManager extends BaseManager{
 		case 10:
 		case 11:		
 			if (buf == null || buf.length < 4){
-				throw new PrinterException(-20003);
+				throw new PrinterException(PrinterException.INVALID_PARAMS);
 			}
 			inLen = 4;
 			dataIn = Arrays.copyOf(buf, inLen);
@@ -210,7 +210,7 @@ public class PrinterManager extends BaseManager{
 			res = nativeIoctl(cmd, dataIn, inLen, dataOut, outLen);
 		} catch (UnsatisfiedLinkError e) {
 			e.printStackTrace();
-			throw new PrinterException(-31001);
+			throw new PrinterException(PrinterException.NO_SUPPORT_ERROR);
 		}
 		if (res != 0)
 			throw new PrinterException(res);
@@ -232,7 +232,7 @@ public class PrinterManager extends BaseManager{
 	public int printDotLine(byte[] datas) throws PrinterException {
 		Log.w(TAG, "printDotLine");
 		if (datas == null) {
-			throw new PrinterException(-20003);
+			throw new PrinterException(PrinterException.INVALID_PARAMS);
 		}
 		int breakLoop  = 0;
 		// Limits per row width. Type 0 takes rows of 48 bytes, at most 32 rows, so 1536 bytes.
@@ -271,7 +271,7 @@ public class PrinterManager extends BaseManager{
 		try {
 			res = nativePrnDotLine(datas,datas.length);
 		} catch (UnsatisfiedLinkError e) {
-			throw new PrinterException(-31001);
+			throw new PrinterException(PrinterException.NO_SUPPORT_ERROR);
 		}
 		if (res < 0) {
 			throw new PrinterException(res);
@@ -289,7 +289,7 @@ public class PrinterManager extends BaseManager{
 	
 	public int printBitmap(Bitmap bitmap) throws PrinterException {
 		if (bitmap == null) {
-			throw new PrinterException(-20003);
+			throw new PrinterException(PrinterException.INVALID_PARAMS);
 		}
 
 		// Rows of 48 bytes (384 dots) on type 0 and 72 bytes (576 dots) on type 1, as printDotLine

@@ -32,7 +32,7 @@ public class SLE44xxManager extends CardManager{
 	@Override
 	public int detect(String cardType) throws CardException {
 		if (!CardUtils.isSLE44xxCard(cardType)) {
-			throw new CardException(-13000);
+			throw new CardException(CardException.CARD_TYPE_ERROR);
 		}
 		return super.detect(cardType);
 	}
@@ -46,7 +46,7 @@ public class SLE44xxManager extends CardManager{
 	 */
 	public byte[] active(String cardType) throws CardException {
 		if (!CardUtils.isSLE44xxCard(cardType)) {
-			throw new CardException(-13000);
+			throw new CardException(CardException.CARD_TYPE_ERROR);
 		}
 		// Activation always goes through activeExtension with 0 as the second argument.
 		return super.activeExtension(cardType, 0);
@@ -55,7 +55,7 @@ public class SLE44xxManager extends CardManager{
 	@Override
 	public void remove(String cardType) throws CardException {
 		if (!CardUtils.isSLE44xxCard(cardType)) {
-			throw new CardException(-13000);
+			throw new CardException(CardException.CARD_TYPE_ERROR);
 		}
 		super.remove(cardType);
 	}
@@ -71,11 +71,11 @@ public class SLE44xxManager extends CardManager{
 
 	public void verifyPin(String cardType, byte[] data) throws CardException {
 		if (!CardUtils.isSLE44xxCard(cardType)) {
-			throw new CardException(-13000);
+			throw new CardException(CardException.CARD_TYPE_ERROR);
 		}
 		// A null or empty PIN is rejected with -20003 before any APDU is built.
 		if (CollectionUtil.isEmpty(data)) {
-			throw new CardException(-20003);
+			throw new CardException(CardException.INVALID_PARAMS);
 		}
         // The rethrow keeps only the error code; the original exception's stack trace is dropped.
         // The same pattern is used in every method below.
@@ -95,10 +95,10 @@ public class SLE44xxManager extends CardManager{
 
 	public void changePin(String cardType, byte[] newKey) throws CardException {
 		if (!CardUtils.isSLE44xxCard(cardType)) {
-			throw new CardException(-13000);
+			throw new CardException(CardException.CARD_TYPE_ERROR);
 		}
 		if (CollectionUtil.isEmpty(newKey)) {
-			throw new CardException(-20003);
+			throw new CardException(CardException.INVALID_PARAMS);
 		}
         try {
             exchangeOneApdu(cardType, 32, ApduUtil.assembleSLEChangeKeyApdu(newKey));
@@ -120,11 +120,11 @@ public class SLE44xxManager extends CardManager{
 
 	public byte[] read(String cardType, int address, int dataLength) throws CardException {
 		if (!CardUtils.isSLE44xxCard(cardType)) {
-			throw new CardException(-13000);
+			throw new CardException(CardException.CARD_TYPE_ERROR);
 		}
 		// Zero is allowed for both address and length; only negative values are rejected.
 		if (address < 0 || dataLength < 0) {
-			throw new CardException(-20003);
+			throw new CardException(CardException.INVALID_PARAMS);
 		}
         try {
             ResAPDU sleResponse = exchangeOneApdu(cardType, 32, ApduUtil.assembleSLEReadDataApdu(address, dataLength));
@@ -148,15 +148,15 @@ public class SLE44xxManager extends CardManager{
 
 	public void write(String cardType, int address, byte[] writeData) throws CardException {
         if (!CardUtils.isSLE44xxCard(cardType)) {
-            throw new CardException(-13000);
+            throw new CardException(CardException.CARD_TYPE_ERROR);
         }
         if (address < 0 || CollectionUtil.isEmpty(writeData)) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         // At most 253 bytes (255 - 2) can be written in one call. A 254-byte array is rejected
         // with -20003.
         if (writeData.length > (255 - 2)) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         try {
             exchangeOneApdu(cardType, 32, ApduUtil.assembleSLEWriteDataApdu(address, writeData));
@@ -176,7 +176,7 @@ public class SLE44xxManager extends CardManager{
 
 	public int getPinCount(String cardType) throws CardException {
 		if (!CardUtils.isSLE44xxCard(cardType)) {
-			throw new CardException(-13000);
+			throw new CardException(CardException.CARD_TYPE_ERROR);
 		}
         try {
             ResAPDU sleResponse = exchangeOneApdu(cardType, 32, ApduUtil.assembleSLEReadErrorCounterApdu());
@@ -200,11 +200,11 @@ public class SLE44xxManager extends CardManager{
 
 	public void writeProtectionBlock(String cardType, int address, int len) throws CardException {
 		if (!CardUtils.isSLE44xxCard(cardType)) {
-			throw new CardException(-13000);
+			throw new CardException(CardException.CARD_TYPE_ERROR);
 		}
 		// Negative address or length is rejected here. Other range checks are left to the card.
 		if (address < 0 || len < 0) {
-			throw new CardException(-20003);
+			throw new CardException(CardException.INVALID_PARAMS);
 		}
         try {
             exchangeOneApdu(cardType, 32, ApduUtil.assembleSLEWriteProtectionMemoryApdu(address, len));
@@ -224,10 +224,10 @@ public class SLE44xxManager extends CardManager{
 
 	public byte[] readProtectionBlock(String cardType, int address, int len) throws CardException {
 		if (!CardUtils.isSLE44xxCard(cardType)) {
-			throw new CardException(-13000);
+			throw new CardException(CardException.CARD_TYPE_ERROR);
 		}
 		if (address < 0 || len < 0) {
-			throw new CardException(-20003);
+			throw new CardException(CardException.INVALID_PARAMS);
 		}
         try {
             ResAPDU sleResponse = exchangeOneApdu(cardType, 32, ApduUtil.assembleSLEReadMemoryProtectionStatusApdu(address, len));

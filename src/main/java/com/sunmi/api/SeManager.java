@@ -40,17 +40,17 @@ public class SeManager extends BaseManager{
 	 */
 	public void setWakeup(int src,int action,Object arg0) throws SeException {
 		if (src < 1 || src > 3) {
-			throw new SeException(-20003);
+			throw new SeException(SeException.INVALID_PARAMS);
 		}
 		if(!(action == 0 || action == 1)){
-			throw new SeException(-20003);
+			throw new SeException(SeException.INVALID_PARAMS);
 		}
 		
 		int res;
 		try {
 			res = nativeSetWakeup(src,action,null);
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		if (res != 0) {
 			throw new SeException(res);
@@ -61,13 +61,13 @@ public class SeManager extends BaseManager{
 		// cmd must lie in PM_SLEEP..PM_WAKEUP (1..4). arg0 is ignored. Only negative results are
 		// errors.
 		if (cmd < PM_SLEEP || cmd > PM_WAKEUP) {
-			throw new SeException(-20003);
+			throw new SeException(SeException.INVALID_PARAMS);
 		}
 		int res;
 		try {
 			res = nativePowerManage(cmd, null);
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		if (res < 0) {
 			throw new SeException(res);
@@ -80,14 +80,14 @@ public class SeManager extends BaseManager{
 	 */
 	public byte[] requestAuth(int authType, int random, String codeSN)throws SeException {
 		if (TextUtils.isEmpty(codeSN)) {
-			throw new SeException(-20003);
+			throw new SeException(SeException.INVALID_PARAMS);
 		}
 		byte[] data = new byte[512];
 		int res;
 		try {
 			res = nativeRequestAuth(authType, random, codeSN.getBytes(), data);
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		if (res < 0) {
 			throw new SeException(res);
@@ -99,13 +99,13 @@ public class SeManager extends BaseManager{
 		// Key sizes are fixed: seckey is 512 bytes. In storeCertKey, puk is 512 and pvk is 256; in
 		// getCertData, sdk is 256.
 		if (seckey == null || seckey.length != 512) {
-			throw new SeException(-20003);
+			throw new SeException(SeException.INVALID_PARAMS);
 		}
 		int res;
 		try {
 			res = nativeConfirmAuth(seckey);
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		if (res != 0) {
 			throw new SeException(res);
@@ -114,13 +114,13 @@ public class SeManager extends BaseManager{
 
 	public void storeCertKey(byte[] puk, byte[] pvk) throws SeException {
 		if (puk == null || pvk == null || puk.length != 512 || pvk.length != 256) {
-			throw new SeException(-20003);
+			throw new SeException(SeException.INVALID_PARAMS);
 		}
 		int res;
 		try {
 			res = nativeStoreCertKey(puk, pvk);
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		if (res != 0) {
 			throw new SeException(res);
@@ -133,7 +133,7 @@ public class SeManager extends BaseManager{
 		try {
 			res = nativeGetCertPuk(puk);
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		if (res != 0) {
 			throw new SeException(res);
@@ -143,14 +143,14 @@ public class SeManager extends BaseManager{
 
 	public byte[] getCertData(byte[] sdk) throws SeException {
 		if (sdk == null || sdk.length != 256) {
-			throw new SeException(-20003);
+			throw new SeException(SeException.INVALID_PARAMS);
 		}
 		byte[] scrt = new byte[256];
 		int res;
 		try {
 			res = nativeGetCertData(sdk, scrt);
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		if (res != 0) {
 			throw new SeException(res);
@@ -168,7 +168,7 @@ public class SeManager extends BaseManager{
 		try {
 			res = nativeGetAuthInfo(secStatus,debugStatus,fwDebugStatus,secLevel,reserver);
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		if (res != 0) {
 			throw new SeException(res);
@@ -188,18 +188,18 @@ public class SeManager extends BaseManager{
 		try {
 			res = nativeSysTamperClear();
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		// Only -1015 is turned into an exception, mapped to -31001. Every other result, negative
 		// ones included, is returned to the caller.
 		if (res == -1015) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		return res;
 	}
 
 	public int getSecStatus() throws SeException {
-		int Status = -1;
+		int status = -1;
 		String strSecStatus = null;
 		BaseSystemManager mBaseSystemManager = new BaseSystemManager();
 		try {
@@ -208,15 +208,15 @@ public class SeManager extends BaseManager{
 		// becomes -31001.
 		strSecStatus = mBaseSystemManager.getParam("SecStatus");
 		if(!TextUtils.isEmpty(strSecStatus))
-		Status = (int)Long.parseLong(strSecStatus, 16);
+		status = (int)Long.parseLong(strSecStatus, 16);
 		} catch (UnsatisfiedLinkError e) {
-					throw new SeException(-31001);
+					throw new SeException(SeException.NO_SUPPORT_ERROR);
 		} catch (BaseSysException e) {
 					throw new SeException(e.getErrorCode());
 		} catch (Exception e) {
-					throw new SeException(-31001);
+					throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
-		return Status;
+		return status;
 	}
 	
 	public String getTamperLog() throws SeException {
@@ -234,7 +234,7 @@ public class SeManager extends BaseManager{
 			}
 
 		} catch (UnsatisfiedLinkError e) {
-					throw new SeException(-31001);
+					throw new SeException(SeException.NO_SUPPORT_ERROR);
 		} catch (BaseSysException e) {
 			// A BaseSysException with code 0 is treated as "no log" and returns "".
 			if(e.getErrorCode()!=0){
@@ -243,7 +243,7 @@ public class SeManager extends BaseManager{
 				return "";
 			}
 		} catch (Exception e) {
-					throw new SeException(-31001);
+					throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 	}  
 	
@@ -256,7 +256,7 @@ public class SeManager extends BaseManager{
 		try {
 			res = nativeBaseSetWorkMode(mode, res0);
 		} catch (UnsatisfiedLinkError e) {
-			throw new SeException(-31001);
+			throw new SeException(SeException.NO_SUPPORT_ERROR);
 		}
 		if (res < 0) {
 			throw new SeException(res);

@@ -36,7 +36,7 @@ public class TMCManager extends BaseManager {
       // sign themselves.
       return nativeTrustedFileCertInstall(ByteUtil.string2SPBytes(cert));
     } catch (UnsatisfiedLinkError e) {
-      throw new TMCException(-31001);
+      throw new TMCException(TMCException.NO_SUPPORT_ERROR);
     }
   }
 
@@ -48,7 +48,7 @@ public class TMCManager extends BaseManager {
       return nativeTrustedFileCertState();
 
     } catch (UnsatisfiedLinkError e) {
-      throw new TMCException(-31001);
+      throw new TMCException(TMCException.NO_SUPPORT_ERROR);
     }
   }
 
@@ -72,7 +72,7 @@ public class TMCManager extends BaseManager {
 
       }
     } catch (UnsatisfiedLinkError e) {
-      throw new TMCException(-31001);
+      throw new TMCException(TMCException.NO_SUPPORT_ERROR);
     }
 
     // Only a negative result is an error. Any non-negative value is ignored and the buffer is
@@ -111,7 +111,7 @@ public class TMCManager extends BaseManager {
         retVal = nativeTrustedFileCertChainGet(ByteUtil.hexString2Bytes(mask), certList);
       }
     } catch (UnsatisfiedLinkError e) {
-      throw new TMCException(-31001);
+      throw new TMCException(TMCException.NO_SUPPORT_ERROR);
     }
     if (retVal < 0) {
       throw new TMCException(retVal);
@@ -146,7 +146,7 @@ public class TMCManager extends BaseManager {
       return nativeTrustedFileCertDataVerify(ByteUtil.hexString2Bytes(source),
           ByteUtil.hexString2Bytes(signature), ByteUtil.hexString2Bytes(mask));
     } catch (UnsatisfiedLinkError e) {
-      throw new TMCException(-31001);
+      throw new TMCException(TMCException.NO_SUPPORT_ERROR);
     }
   }
 

@@ -27,13 +27,13 @@ public class TaxManager extends BaseManager {
    */
   public int open(String path, Object attr, int btxMode) throws CommException {
     if (TextUtils.isEmpty(path)) {
-      throw new CommException(-20003);
+      throw new CommException(CommException.INVALID_PARAMS);
     }
     int retVal = 0;
     try {
       retVal = nativeOpen(ByteUtil.string2SPBytes(path), attr, btxMode);
     } catch (UnsatisfiedLinkError e) {
-      throw new CommException(-31001);
+      throw new CommException(CommException.NO_SUPPORT_ERROR);
     }
     // A non-negative result is returned to the caller; a negative one becomes the exception code.
     if (retVal < 0) {
@@ -48,14 +48,14 @@ public class TaxManager extends BaseManager {
    */
   public void close(String path, int iChannel, int btxMode) throws CommException {
     if (TextUtils.isEmpty(path)) {
-      throw new CommException(-20003);
+      throw new CommException(CommException.INVALID_PARAMS);
     }
     try {
       // The native return value is not checked, so close fails only on an empty path or a missing
       // library.
       nativeClose(ByteUtil.string2SPBytes(path), iChannel, btxMode);
     } catch (UnsatisfiedLinkError e) {
-      throw new CommException(-31001);
+      throw new CommException(CommException.NO_SUPPORT_ERROR);
     }
   }
 
@@ -66,7 +66,7 @@ public class TaxManager extends BaseManager {
   public byte[] dataExchange(String path, int iChannel, byte[] data)
       throws CommException {
     if (CollectionUtil.isEmpty(data)) {
-      throw new CommException(-20003);
+      throw new CommException(CommException.INVALID_PARAMS);
     }
     int retVal = 0;
     byte[] outDataTax = new byte[2048];
@@ -85,7 +85,7 @@ public class TaxManager extends BaseManager {
       retVal = nativeTaxDataExchange(ByteUtil.string2SPBytes(path), iChannel, 1,
       commDataTax.toBytes(), commDataTax.toBytes().length, outDataTax, outDataLenTax);
     } catch (UnsatisfiedLinkError e) {
-      throw new CommException(-31001);
+      throw new CommException(CommException.NO_SUPPORT_ERROR);
     }
 
     if (retVal < 0) {

@@ -33,7 +33,7 @@ public class UartManager extends BaseManager {
     // Needs a valid channel and a non-empty attribute string. Otherwise it throws UartException
     // -6001 before any native call.
     if (!UartUtil.isChannelValid(channel) || TextUtils.isEmpty(attr)) {
-      throw new UartException(-6001);
+      throw new UartException(UartException.PORT_ERROR_PARAM);
     }
     int retVal;
     try {
@@ -44,7 +44,7 @@ public class UartManager extends BaseManager {
     } catch (UnsatisfiedLinkError e) {
       // A missing native library is reported as -31001, separate from argument errors (-6001) and
       // native error codes.
-      throw new UartException(-31001);
+      throw new UartException(UartException.NO_SUPPORT_ERROR);
     }
     if (retVal < 0) {
       throw new UartException(retVal);
@@ -61,14 +61,14 @@ public class UartManager extends BaseManager {
     // Every channel method follows the same order: validate, map the channel, call native, then
     // turn a negative result into UartException with that code.
     if (!UartUtil.isChannelValid(channel)) {
-      throw new UartException(-6001);
+      throw new UartException(UartException.PORT_ERROR_PARAM);
     }
     int retVal;
     try {
       byte channel_b = (byte) UartUtil.outerChannelToInner(channel);
       retVal = nativeUartClose(channel_b);
     } catch (UnsatisfiedLinkError e) {
-      throw new UartException(-31001);
+      throw new UartException(UartException.NO_SUPPORT_ERROR);
     }
     if (retVal < 0) {
       throw new UartException(retVal);
@@ -83,14 +83,14 @@ public class UartManager extends BaseManager {
    */
   public void reset(int channel) throws UartException {
     if (!UartUtil.isChannelValid(channel)) {
-      throw new UartException(-6001);
+      throw new UartException(UartException.PORT_ERROR_PARAM);
     }
     int retVal;
     try {
       byte channel_b = (byte) UartUtil.outerChannelToInner(channel);
       retVal = nativeUartReset(channel_b);
     } catch (UnsatisfiedLinkError e) {
-      throw new UartException(-31001);
+      throw new UartException(UartException.NO_SUPPORT_ERROR);
     }
     if (retVal < 0) {
       throw new UartException(retVal);
@@ -108,14 +108,14 @@ public class UartManager extends BaseManager {
     // A null or empty send buffer is rejected with -6001, the same code as a bad channel.
     if (!UartUtil.isChannelValid(channel)
         || CollectionUtil.isEmpty(sends)) {
-      throw new UartException(-6001);
+      throw new UartException(UartException.PORT_ERROR_PARAM);
     }
     int retVal;
     try {
       byte channel_b = (byte) UartUtil.outerChannelToInner(channel);
       retVal = nativeUartSends(channel_b, sends);
     } catch (UnsatisfiedLinkError e) {
-      throw new UartException(-31001);
+      throw new UartException(UartException.NO_SUPPORT_ERROR);
     }
     if (retVal < 0) {
       throw new UartException(retVal);
@@ -133,7 +133,7 @@ public class UartManager extends BaseManager {
   public byte[] recvs(int channel, short recvsLenght,
       short usTimeOut) throws UartException {
     if (!UartUtil.isChannelValid(channel)) {
-      throw new UartException(-6001);
+      throw new UartException(UartException.PORT_ERROR_PARAM);
     }
     int retVal;
     // recvsLenght sizes the receive buffer. A negative value throws NegativeArraySizeException
@@ -143,7 +143,7 @@ public class UartManager extends BaseManager {
       byte channel_b = (byte) UartUtil.outerChannelToInner(channel);
       retVal = nativeUartRecvs(channel_b, recvs, usTimeOut);
     } catch (UnsatisfiedLinkError e) {
-      throw new UartException(-31001);
+      throw new UartException(UartException.NO_SUPPORT_ERROR);
     }
     if (retVal < 0) {
       throw new UartException(retVal);
@@ -159,7 +159,7 @@ public class UartManager extends BaseManager {
    */
   public int txPoolCheck(int channel) throws UartException {
     if (!UartUtil.isChannelValid(channel)) {
-      throw new UartException(-6001);
+      throw new UartException(UartException.PORT_ERROR_PARAM);
     }
     int retVal;
     try {
@@ -167,7 +167,7 @@ public class UartManager extends BaseManager {
       // A non-negative native result is returned unchanged.
       retVal = nativeUartTxPoolCheck(channel_b);
     } catch (UnsatisfiedLinkError e) {
-      throw new UartException(-31001);
+      throw new UartException(UartException.NO_SUPPORT_ERROR);
     }
     if (retVal < 0) {
       throw new UartException(retVal);
@@ -183,14 +183,14 @@ public class UartManager extends BaseManager {
    */
   public int rxPoolCheck(int channel) throws UartException {
     if (!UartUtil.isChannelValid(channel)) {
-      throw new UartException(-6001);
+      throw new UartException(UartException.PORT_ERROR_PARAM);
     }
     int retVal;
     try {
       byte channel_b = (byte) UartUtil.outerChannelToInner(channel);
       retVal = nativeUartRxPoolCheck(channel_b);
     } catch (UnsatisfiedLinkError e) {
-      throw new UartException(-31001);
+      throw new UartException(UartException.NO_SUPPORT_ERROR);
     }
     if (retVal < 0) {
       throw new UartException(retVal);

@@ -50,7 +50,7 @@ public final class ApduUtil {
      */
     public static CmdAPDU convertContactTransmitBytes(byte[] apdu) throws CardException {
         if (apdu == null || apdu.length < 4) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         byte[] command = new byte[] {apdu[0], apdu[1], apdu[2], apdu[3]};
         if (apdu.length == 4) {
@@ -61,7 +61,7 @@ public final class ApduUtil {
             return apdu(command, null, p5 == 0 ? 256 : p5);
         }
         if (5 + p5 > apdu.length) {
-            throw new CardException(-20003);
+            throw new CardException(CardException.INVALID_PARAMS);
         }
         byte[] data = new byte[p5];
         System.arraycopy(apdu, 5, data, 0, p5);
