@@ -2030,7 +2030,7 @@ public class SunmiCustomerManager {
         return serverList;
     }
 
-    public boolean setCustomNtpServer(String Server) {
+    public boolean setCustomNtpServer(String server) {
         return false;
     }
 

@@ -24,8 +24,8 @@ public class NetworkManagerProxy implements INetworkManager {
      * The reference is kept as given. With a null manager, every forwarded call fails with
      * NullPointerException.
      */
-    public NetworkManagerProxy(INetworkManager INetworkManager) {
-        this.manager = INetworkManager;
+    public NetworkManagerProxy(INetworkManager manager) {
+        this.manager = manager;
     }
 
     @Override

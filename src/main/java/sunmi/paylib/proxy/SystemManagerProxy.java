@@ -22,8 +22,8 @@ public class SystemManagerProxy implements ISystemManager {
 
     private final ISystemManager manager;
 
-    public SystemManagerProxy(ISystemManager ISystemManager) {
-        this.manager = ISystemManager;
+    public SystemManagerProxy(ISystemManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class SystemUIManagerProxy implements ISystemUIManager {
 
     private final ISystemUIManager manager;
 
-    public SystemUIManagerProxy(ISystemUIManager ISystemUIManager) {
-        this.manager = ISystemUIManager;
+    public SystemUIManagerProxy(ISystemUIManager manager) {
+        this.manager = manager;
     }
 
     @Override

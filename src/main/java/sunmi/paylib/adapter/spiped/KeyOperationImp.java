@@ -39,11 +39,11 @@ class KeyOperationImp {
                     dataIn, encryptionMode, iv, dataOut);
             LogUtil.e(TAG, "dataDecryptDukptEx result:" + ret);
             if (ret != 0) throw new SPPedException(ret);
-            SPDUKPTResult SPDUKPTResult = new SPDUKPTResult();
-            SPDUKPTResult.setResultSP(dataOut);
+            SPDUKPTResult spdukptResult = new SPDUKPTResult();
+            spdukptResult.setResultSP(dataOut);
             // The KSN is read by a separate call, only after the operation succeeds.
-            SPDUKPTResult.setKsnSP(PedUtil.getKsn());
-            return SPDUKPTResult;
+            spdukptResult.setKsnSP(PedUtil.getKsn());
+            return spdukptResult;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -60,10 +60,10 @@ class KeyOperationImp {
                     dataIn, encryptionMode, iv, dataOut);
             LogUtil.e(TAG, "dataEncryptDukptEx result:" + ret);
             if (ret != 0) throw new SPPedException(ret);
-            SPDUKPTResult SPDUKPTResult = new SPDUKPTResult();
-            SPDUKPTResult.setResultSP(dataOut);
-            SPDUKPTResult.setKsnSP(PedUtil.getKsn());
-            return SPDUKPTResult;
+            SPDUKPTResult spdukptResult = new SPDUKPTResult();
+            spdukptResult.setResultSP(dataOut);
+            spdukptResult.setKsnSP(PedUtil.getKsn());
+            return spdukptResult;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
