@@ -5,8 +5,8 @@ import br.com.zentarex.printer_driver_api.sealed.PrintCommand
 import br.com.zentarex.printer_driver_api.sealed.PrintResult
 
 /**
- * Prints columns only after pkg connects; a null totalWidthDots is forwarded as is, and connection errors are
- * rewrapped.
+ * Prints columns only after pkg connects; a null totalWidthDots is forwarded as is, and
+ * connection errors are rewrapped.
  */
 internal suspend fun FastDevAutomacaoService.printColumnsR(
     pkg: String,
